@@ -1,0 +1,24 @@
+package mrn.greens.mrngreens.ExtraDeclarations;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+public class AlertDialogManager {
+
+    /**
+     * Tells the user that there is no connection and that it must be turned on.
+     */
+    public static void showInternetEnableAlertToUser(Context context) {
+        new AlertDialog.Builder(context)
+                .setTitle("No Internet Connection")
+                .setMessage("Please turn on mobile data or Wi-Fi and try again.")
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .show();
+    }
+}

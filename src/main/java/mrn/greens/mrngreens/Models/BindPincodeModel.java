@@ -1,0 +1,34 @@
+package mrn.greens.mrngreens.Models;
+
+/**
+ * A pincode for the pincode spinner.
+ */
+public class BindPincodeModel {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * Spinners show an item through toString.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
+}
