@@ -110,7 +110,8 @@ public final class StoreWebService {
         for (JsonElement c : data.getAsJsonArray("categories")) {
             for (JsonElement s : c.getAsJsonObject().getAsJsonArray("subCategories")) {
                 for (JsonElement p : s.getAsJsonObject().getAsJsonArray("products")) {
-                    Map<String, String> row = strings(c, strings(s, strings(p, row("Key", "1"))));
+                    Map<String, String> row = strings(p, strings(s, strings(c, row())));
+                    row.put("Key", "1");
                     for (String field : PRODUCT_FIELDS) {
                         if (!row.containsKey(field)) throw new IllegalStateException(DATA_FILE + ": product without " + field);
                     }
@@ -121,8 +122,11 @@ public final class StoreWebService {
         for (JsonElement c : data.getAsJsonArray("cities")) {
             for (JsonElement p : c.getAsJsonObject().getAsJsonArray("pincodes")) {
                 for (JsonElement a : p.getAsJsonObject().getAsJsonArray("areas")) {
-                    Map<String, String> row = strings(c, row("CityStatus", "1", "PincodeStatus", "1", "AreaStatus", "1"));
-                    areas.add(strings(a, strings(p, row)));
+                    Map<String, String> row = strings(c, row());
+                    row.put("CityStatus", "1");
+                    strings(p, row).put("PincodeStatus", "1");
+                    strings(a, row).put("AreaStatus", "1");
+                    areas.add(row);
                 }
             }
         }
@@ -356,8 +360,8 @@ public final class StoreWebService {
         } catch (NumberFormatException e) {
             return status("0", "Not a number: " + e.getMessage());
         }
-        for (Map<String, String> item : o.items) item.put("ID", nextId());
         o.id = nextId();
+        for (Map<String, String> item : o.items) item.put("ID", nextId());
         o.clientId = clientId;
         o.addressId = p(q, "ClientAddressId");
         o.invoiceNo = "INV" + o.id;
