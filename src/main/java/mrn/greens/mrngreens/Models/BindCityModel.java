@@ -1,34 +1,7 @@
 package mrn.greens.mrngreens.Models;
 
 /**
- * A city for the city spinner.
+ * A city for the city spinner: an id and a name, as an area has.
  */
-public class BindCityModel {
-
-    private String id;
-    private String name;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    /**
-     * Spinners show an item through toString.
-     */
-    @Override
-    public String toString() {
-        return name;
-    }
+public class BindCityModel extends BindAreaModel {
 }

@@ -20,4 +20,8 @@ public class GetKeyCallBack implements Serializable {
         return key;
     }
 
+    public String getMessage() {
+        return Message;
+    }
+
 }
