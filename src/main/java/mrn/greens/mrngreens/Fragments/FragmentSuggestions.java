@@ -64,7 +64,7 @@ public class FragmentSuggestions extends Fragment {
                 // passes this check but is trimmed to an empty suggestion before sending.
                 if (etSuuggestion.getText().toString().isEmpty()) {
                     etSuuggestion.requestFocus();
-                    etSuuggestion.setError("Enter password");
+                    etSuuggestion.setError("Enter suggestion");
                 } else if (NetworkUtils.getConnectivityStatus(con) == 0) {
                     AlertDialogManager.showInternetEnableAlertToUser(con);
                 } else {
