@@ -274,6 +274,7 @@ public class ViewCartFragment extends Fragment {
 
         Cursor product = dbHelper.viewCartItems();
         bindProductModels.clear();
+        ProductIds = ProductPrices = ProductUnitPrices = ProductUnitIds = ProductQty = "";
         if (product != null && product.getCount() > 0) {
             totalAmount = 0.0;
             product.moveToFirst();
