@@ -14,7 +14,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import mrn.greens.mrngreens.Fragments.ViewCartFragment;
-import mrn.greens.mrngreens.HelperClasses.DatabaseHelper;
 import mrn.greens.mrngreens.Models.BindProductModel;
 import mrn.greens.mrngreens.R;
 
@@ -52,7 +51,7 @@ public class BindCartProductAdapter extends BindOrderProductAdapter {
                     @Override
                     public void onClick(View view) {
                         // The cart row's local _id, which viewCartItems returns as the row id.
-                        new DatabaseHelper(mcontext).deleteSelectedItemFromCart(
+                        dbhHelper.deleteSelectedItemFromCart(
                                 Integer.parseInt(((BindProductModel) getItem(position)).getId()));
                         dialog.cancel();
                         refreshCart();
