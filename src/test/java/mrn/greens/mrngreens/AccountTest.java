@@ -360,10 +360,8 @@ public class AccountTest extends ShopTestBase {
     public void addressesAreListedAddedAndDeleted() throws Exception {
         Client c = newClient();
         logInAs(c);
-        // The form's spinners read the city table that its own refresh fills, so the first opening
-        // stores the table and the second one shows it.
-        open(AddnewClientAddressActivity.class);
-        waitFor("the city table", () -> db().getAllCityDetails().getCount() == 2);
+        // A first visit: the spinners fill once the form's own refresh has stored the city table.
+        assertEquals(0, db().getAllCityDetails().getCount());
         AddnewClientAddressActivity form = open(AddnewClientAddressActivity.class);
         Spinner pincode = form.findViewById(R.id.spnPinCode), area = form.findViewById(R.id.spnArea);
         waitFor("Mumbai's pincodes", () -> pincode.getCount() == 2);

@@ -51,9 +51,9 @@ public class CartTest extends ShopTestBase {
         ListView products = open(ProductListActivity.class).findViewById(R.id.lvViewData);
         assertEquals(Arrays.asList("Spinach", "Coriander"), names(products));
 
-        addToCart(products.getChildAt(0).findViewById(R.id.btnAddToCart), "250 g", "2");
-        addToCart(products.getChildAt(0).findViewById(R.id.btnAddToCart), "1 kg", "3");
-        addToCart(products.getChildAt(1).findViewById(R.id.btnAddToCart), "piece", "4");
+        addToCart(products.getChildAt(0).findViewById(R.id.btnAddToCart), "250 g", "2", "20.00");
+        addToCart(products.getChildAt(0).findViewById(R.id.btnAddToCart), "1 kg", "3", "120.00");
+        addToCart(products.getChildAt(1).findViewById(R.id.btnAddToCart), "piece", "4", "60.00");
         assertEquals(Arrays.asList("101 250 g x2 = 20.00", "101 1 kg x3 = 120.00", "102 piece x4 = 60.00"), cartRows());
     }
 
@@ -62,11 +62,11 @@ public class CartTest extends ShopTestBase {
         SplashScreenActivity home = startApp();
         View spinach = card(home, R.id.fragmentContainer, 0); // seasonal: Spinach 40 a kg, ...
         assertEquals("Spinach", ((TextView) spinach.findViewById(R.id.titleTextView)).getText().toString());
-        addToCart(spinach.findViewById(R.id.coverImageView), "500 g", "3");
+        addToCart(spinach.findViewById(R.id.coverImageView), "500 g", "3", "60.00");
 
         View carrot = card(home, R.id.fragmentContainer2, 2); // latest: Kiwi, Mango, Carrot 50 a kg, ...
         assertEquals("Carrot", ((TextView) carrot.findViewById(R.id.titleTextView)).getText().toString());
-        addToCart(carrot.findViewById(R.id.titleTextView), "250 g", "2");
+        addToCart(carrot.findViewById(R.id.titleTextView), "250 g", "2", "25.00");
         assertEquals(Arrays.asList("101 500 g x3 = 60.00", "103 250 g x2 = 25.00"), cartRows());
     }
 
@@ -186,8 +186,8 @@ public class CartTest extends ShopTestBase {
         return strip.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Opens the add-to-cart dialog, chooses the unit, types the quantity and adds. */
-    private static void addToCart(View opener, final String unit, String quantity) throws Exception {
+    /** Opens the add-to-cart dialog, chooses the unit, types the quantity, checks the total shown and adds. */
+    private static void addToCart(View opener, final String unit, String quantity, String total) throws Exception {
         opener.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         final Spinner units = dialog.findViewById(R.id.spnUnits);
@@ -200,6 +200,7 @@ public class CartTest extends ShopTestBase {
                 && unit.equals(((TextView) units.getSelectedView()).getText().toString()));
         shadowOf(getMainLooper()).idle(); // the selection listener is posted from the layout pass
         ((EditText) dialog.findViewById(R.id.etUnitQty)).setText(quantity);
+        assertEquals(total, ((TextView) dialog.findViewById(R.id.tvTotalPrice)).getText().toString());
         dialog.findViewById(R.id.btnAddToCart).performClick();
         assertFalse(dialog.isShowing());
     }

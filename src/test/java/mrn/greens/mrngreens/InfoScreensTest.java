@@ -64,8 +64,10 @@ public class InfoScreensTest extends ShopTestBase {
         AppCompatActivity pdf = (AppCompatActivity) openNext(activity);
         assertTrue(pdf instanceof ViewPDFActivity);
         assertEquals("Organic Farming Guide", pdf.getSupportActionBar().getTitle());
-        assertEquals("http://docs.example/pdfs/organic-farming-guide.pdf",
-                shadowOf((WebView) pdf.findViewById(R.id.webView)).getLastLoadedUrl());
+        WebView webView = pdf.findViewById(R.id.webView);
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertEquals("https://docs.google.com/gview?embedded=true&url=http%3A%2F%2Fdocs.example%2Fpdfs%2Forganic-farming-guide.pdf",
+                shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -96,63 +96,9 @@ public class AddnewClientAddressActivity extends AppCompatActivity {
         // An empty ClientId is sent as-is in the add request if no user id was stored.
         ClientId = preferences.getString(CommonVariables.UserId, "");
 
-        // These lists show whatever the database held before this launch, because the refresh
-        // started in declareVar only completes after onCreate returns.
-        Cursor csr_city = db.getAllCityDetails();
-        cityModels.clear();
-        if (csr_city != null && csr_city.getCount() > 0) {
-            for (csr_city.moveToFirst(); !csr_city.isAfterLast(); csr_city.moveToNext()) {
-                BindCityModel bindCityModel = new BindCityModel();
-
-                bindCityModel.setId(csr_city.getString(csr_city.getColumnIndex(DatabaseHelper.CPA_CITY_ID)));
-                bindCityModel.setName(csr_city.getString(csr_city.getColumnIndex(DatabaseHelper.CPA_CITY_NAME)));
-
-                cityModels.add(bindCityModel);
-            }
-        } else {
-            cityModels.clear();
-        }
-        bindCityAdapter = new BindCityAdapter(cityModels, con);
-        bindCityAdapter.notifyDataSetChanged();
-        spnCity.setAdapter(bindCityAdapter);
-
-
-        Cursor csr_pincode = db.getAllPincodeDetails();
-        pincodeModels.clear();
-        if (csr_pincode != null && csr_pincode.getCount() > 0) {
-            for (csr_pincode.moveToFirst(); !csr_pincode.isAfterLast(); csr_pincode.moveToNext()) {
-                BindPincodeModel bindPincodeModel = new BindPincodeModel();
-
-                bindPincodeModel.setId(csr_pincode.getString(csr_pincode.getColumnIndex(DatabaseHelper.CPA_PINCODE_ID)));
-                bindPincodeModel.setName(csr_pincode.getString(csr_pincode.getColumnIndex(DatabaseHelper.CPA_PINCODE_NAME)));
-
-                pincodeModels.add(bindPincodeModel);
-            }
-        } else {
-            pincodeModels.clear();
-        }
-        bindPincodeAdapter = new BindPincodeAdapter(pincodeModels, con);
-        bindPincodeAdapter.notifyDataSetChanged();
-        spnPinCode.setAdapter(bindPincodeAdapter);
-
-
-        Cursor csr_area = db.getAllAreaDetails();
-        areaModels.clear();
-        if (csr_area != null && csr_area.getCount() > 0) {
-            for (csr_area.moveToFirst(); !csr_area.isAfterLast(); csr_area.moveToNext()) {
-                BindAreaModel bindAreaModel = new BindAreaModel();
-
-                bindAreaModel.setId(csr_area.getString(csr_area.getColumnIndex(DatabaseHelper.CPA_AREA_ID)));
-                bindAreaModel.setName(csr_area.getString(csr_area.getColumnIndex(DatabaseHelper.CPA_AREA_NAME)));
-
-                areaModels.add(bindAreaModel);
-            }
-        } else {
-            areaModels.clear();
-        }
-        bindAreaAdapter = new BindAreaAdapter(areaModels, con);
-        bindAreaAdapter.notifyDataSetChanged();
-        spnArea.setAdapter(bindAreaAdapter);
+        // The spinners first show whatever the database held before this launch. The refresh
+        // started in declareVar fills them again once its rows are stored.
+        fillSpinners();
 
 
         // Spinner reports its first selection after layout, so this also runs for the initial city
@@ -287,6 +233,67 @@ public class AddnewClientAddressActivity extends AppCompatActivity {
     }
 
 
+    /**
+     * Fills the city, pincode and area spinners from every row stored in the database.
+     */
+    public void fillSpinners() {
+        Cursor csr_city = db.getAllCityDetails();
+        cityModels.clear();
+        if (csr_city != null && csr_city.getCount() > 0) {
+            for (csr_city.moveToFirst(); !csr_city.isAfterLast(); csr_city.moveToNext()) {
+                BindCityModel bindCityModel = new BindCityModel();
+
+                bindCityModel.setId(csr_city.getString(csr_city.getColumnIndex(DatabaseHelper.CPA_CITY_ID)));
+                bindCityModel.setName(csr_city.getString(csr_city.getColumnIndex(DatabaseHelper.CPA_CITY_NAME)));
+
+                cityModels.add(bindCityModel);
+            }
+        } else {
+            cityModels.clear();
+        }
+        bindCityAdapter = new BindCityAdapter(cityModels, con);
+        bindCityAdapter.notifyDataSetChanged();
+        spnCity.setAdapter(bindCityAdapter);
+
+
+        Cursor csr_pincode = db.getAllPincodeDetails();
+        pincodeModels.clear();
+        if (csr_pincode != null && csr_pincode.getCount() > 0) {
+            for (csr_pincode.moveToFirst(); !csr_pincode.isAfterLast(); csr_pincode.moveToNext()) {
+                BindPincodeModel bindPincodeModel = new BindPincodeModel();
+
+                bindPincodeModel.setId(csr_pincode.getString(csr_pincode.getColumnIndex(DatabaseHelper.CPA_PINCODE_ID)));
+                bindPincodeModel.setName(csr_pincode.getString(csr_pincode.getColumnIndex(DatabaseHelper.CPA_PINCODE_NAME)));
+
+                pincodeModels.add(bindPincodeModel);
+            }
+        } else {
+            pincodeModels.clear();
+        }
+        bindPincodeAdapter = new BindPincodeAdapter(pincodeModels, con);
+        bindPincodeAdapter.notifyDataSetChanged();
+        spnPinCode.setAdapter(bindPincodeAdapter);
+
+
+        Cursor csr_area = db.getAllAreaDetails();
+        areaModels.clear();
+        if (csr_area != null && csr_area.getCount() > 0) {
+            for (csr_area.moveToFirst(); !csr_area.isAfterLast(); csr_area.moveToNext()) {
+                BindAreaModel bindAreaModel = new BindAreaModel();
+
+                bindAreaModel.setId(csr_area.getString(csr_area.getColumnIndex(DatabaseHelper.CPA_AREA_ID)));
+                bindAreaModel.setName(csr_area.getString(csr_area.getColumnIndex(DatabaseHelper.CPA_AREA_NAME)));
+
+                areaModels.add(bindAreaModel);
+            }
+        } else {
+            areaModels.clear();
+        }
+        bindAreaAdapter = new BindAreaAdapter(areaModels, con);
+        bindAreaAdapter.notifyDataSetChanged();
+        spnArea.setAdapter(bindAreaAdapter);
+    }
+
     public void declareVar() {
         con = this;
         db = new DatabaseHelper(con);
@@ -319,8 +326,8 @@ public class AddnewClientAddressActivity extends AppCompatActivity {
             Retrofit retrofit = Application.retrofit;
             final API myAPI = retrofit.create(API.class);
 
-            // This refresh runs asynchronously, and its rows reach the spinners only when a later
-            // selection re-queries the database or the screen is opened again.
+            // This refresh runs asynchronously, and the spinners are filled again once its rows
+            // are stored.
             Call<List<AreaPincodeCityCallBack>> calllist = myAPI.getAreaCityPincodeList
                     ("http://store.example/webservices/Store.asmx/" + "GetCityPincodeArea");
             calllist.enqueue(new Callback<List<AreaPincodeCityCallBack>>() {
@@ -350,6 +357,7 @@ public class AddnewClientAddressActivity extends AppCompatActivity {
 
                             }
                         }
+                        fillSpinners();
                     }
                 }
 

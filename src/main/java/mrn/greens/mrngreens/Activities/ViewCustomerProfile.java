@@ -114,7 +114,7 @@ public class ViewCustomerProfile extends AppCompatActivity {
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(con);
                 dialog.setContentView(R.layout.activity_change_password);
-                dialog.setTitle("Change Full Name");
+                dialog.setTitle("Change Password");
                 dialog.show();
 
                 etOldPassword = (EditText) dialog.findViewById(R.id.etOldPassword);

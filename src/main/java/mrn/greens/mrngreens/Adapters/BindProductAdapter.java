@@ -216,6 +216,7 @@ public class BindProductAdapter extends BaseAdapter {
             prodQty = (etUnitQty.getText().toString().trim().equals("") || etUnitQty.getText().toString().trim().equals(null)) ? 0 : Double.parseDouble(etUnitQty.getText().toString().trim());
             totalPrice = (prodPrice * prodQty);
         }
+        tvTotalPrice.setText(""+String.format("%.2f", totalPrice));
 
         if (isInsertInCart) {
             dbhHelper.insertCartMaster(productItemList.get(position).getId(), selectedUnitName, "" + prodPrice, "" + prodQty, "" + totalPrice);

@@ -163,8 +163,9 @@ public class DashboardHorizontalListviewFragment extends Fragment {
 
         /**
          * Computes price, quantity and total for the product at position in the chosen unit. The
-         * cart row is written only when isToCart is true. The spinner and quantity listeners pass
-         * false, so they only recompute; Add to cart passes true.
+         * cart row is written only when isToCart is true. The total is shown in tvTotalPrice. The
+         * spinner and quantity listeners pass false, so they only recompute and show it; Add to
+         * cart passes true.
          */
         public void setTvTotalPrice(int position, String unitName, boolean isToCart) {
 
@@ -241,6 +242,7 @@ public class DashboardHorizontalListviewFragment extends Fragment {
                 dTotalAmount = dPrice * dUnitQty;
 
             }
+            tvTotalPrice.setText(""+String.format("%.2f", dTotalAmount));
 
             if (isToCart) {
 

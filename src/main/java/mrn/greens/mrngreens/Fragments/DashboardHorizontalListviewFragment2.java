@@ -343,7 +343,8 @@ public class DashboardHorizontalListviewFragment2 extends Fragment {
         /**
          * Recomputes unitPrice, qty and totalPrice for the item at position, using the quantity in
          * the most recently opened dialog's etUnitQty. Only an add-to-cart click passes true,
-         * which writes a cart row; spinner and text changes just recompute.
+         * which writes a cart row; spinner and text changes just recompute and show the total in
+         * tvTotalPrice.
          */
         public void setTvTotalPrice(int position, String selectedUnitName, boolean addToCartButtonClick) {
             double qty, unitPrice, unitInKg, totalPrice;
@@ -408,6 +409,7 @@ public class DashboardHorizontalListviewFragment2 extends Fragment {
                 // gives 50.
                 totalPrice = unitPrice * qty;
             }
+            tvTotalPrice.setText(""+String.format("%.2f", totalPrice));
 
             if (addToCartButtonClick) {
                 // Values are stored as strings. unitPrice here is the product's listed price, not
