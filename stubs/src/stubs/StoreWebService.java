@@ -37,8 +37,8 @@ import java.util.TreeMap;
  *
  * It routes on the method name, the last segment of the path, whatever host and service path
  * come before it. Query values are URL-decoded and parameter names are matched ignoring case.
- * Every answer is a JSON array of objects whose fields are all strings; lists start with a status
- * element {Key, Message} and then the rows. An unknown method gets 404.
+ * Every answer is a JSON array of objects whose fields are all strings; a list holds its rows alone,
+ * or, when it has none, one status element {Key, Message}. An unknown method gets 404.
  *
  * What the app only reads (catalogue, cities/pincodes/areas, charges, PDFs, videos, legal texts)
  * and one client are seeded from stubs/store-data.json. What the app writes (clients, addresses,
@@ -485,9 +485,7 @@ public final class StoreWebService {
     }
 
     private static List<Map<String, String>> list(Collection<Map<String, String>> rows, String what) {
-        List<Map<String, String>> out = rows.isEmpty() ? status("0", "No " + what + " found") : status("1", rows.size() + " " + what);
-        out.addAll(rows);
-        return out;
+        return rows.isEmpty() ? status("0", "No " + what + " found") : new ArrayList<>(rows);
     }
 
     private static String money(double amount) {

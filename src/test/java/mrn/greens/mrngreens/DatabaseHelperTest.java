@@ -102,4 +102,15 @@ public class DatabaseHelperTest extends ShopTestBase {
         cart.moveToFirst();
         assertEquals("Product1", text(cart, DatabaseHelper.PRODUCT_DETAILS_PRODUCT_NAME));
     }
+
+    @Test
+    public void upgradeRebuildsEveryTable() {
+        DatabaseHelper db = db();
+        product(db, "1", "5", "1", "51", "0", "0");
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+
+        assertEquals(0, db.getAllProductDetails().getCount());
+        db.insertCityPincodeState("1", "Pune", "1", "2", "411001", "1", "3", "Shivajinagar", "1");
+        assertEquals(1, db.getAllCityDetails().getCount());
+    }
 }

@@ -97,10 +97,12 @@ public class CustomerAddressMasterActivity extends AppCompatActivity {
 
                         getClientAddressList = response.body();
                         dbHelper.deleteAllClientAddress();
-                        for (int i = 1; i < getClientAddressList.size(); i++) {
+                        for (int i = 0; i < getClientAddressList.size(); i++) {
                             Log.e("ADADADTAG", "getClientAddressList.get(i).getCustoerAddressId" + getClientAddressList.get(i).getCustoerAddressId());
-                            dbHelper.insertCustomerAddressMaster(getClientAddressList.get(i).getCustoerAddressId(), getClientAddressList.get(i).getCustomerAddressLine1(), getClientAddressList.get(i).getCustomerAddressLine2(),
-                                    getClientAddressList.get(i).getCityName(), getClientAddressList.get(i).getPincode(), getClientAddressList.get(i).getAreaName());
+                            if (getClientAddressList.get(i).getCustoerAddressId() != null) {
+                                dbHelper.insertCustomerAddressMaster(getClientAddressList.get(i).getCustoerAddressId(), getClientAddressList.get(i).getCustomerAddressLine1(), getClientAddressList.get(i).getCustomerAddressLine2(),
+                                        getClientAddressList.get(i).getCityName(), getClientAddressList.get(i).getPincode(), getClientAddressList.get(i).getAreaName());
+                            }
                         }
                         Cursor clientAddressCursor = dbHelper.getAllCustomerAddress();
                         clientAddressModels.clear();

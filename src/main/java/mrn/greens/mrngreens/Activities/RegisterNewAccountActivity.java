@@ -293,9 +293,8 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
                         // The whole local table is cleared before it is refilled, so a successful
                         // load replaces all earlier rows rather than adding to them.
                         db.deleteAllCityPincodeState();
-                        // The loop starts at 1, so the first element of the response is never
-                        // stored. Only later entries with a non-null city id are written.
-                        for(int i = 1; i<areaPincodeCityCallBacks.size();i++){
+                        // Only entries with a non-null city id are written.
+                        for(int i = 0; i<areaPincodeCityCallBacks.size();i++){
                             Log.e("ADADTAG","areaPincodeCityCallBacks.get(i).getAreaId() ::: "+areaPincodeCityCallBacks.get(i).getAreaId());
                             if(areaPincodeCityCallBacks.get(i).getCityId()!=null){
                                 db.insertCityPincodeState(areaPincodeCityCallBacks.get(i).getCityId(),

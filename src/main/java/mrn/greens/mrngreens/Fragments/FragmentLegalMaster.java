@@ -58,7 +58,7 @@ public class FragmentLegalMaster extends Fragment {
                     legalMasterCallBacks = response.body();
                     LegalModel.clear();
 
-                    for (int i = 1; i < legalMasterCallBacks.size(); i++) {
+                    for (int i = 0; i < legalMasterCallBacks.size(); i++) {
                         if (legalMasterCallBacks.get(i).getID() != null) {
                             BindAreaModel areaModel = new BindAreaModel();
                             areaModel.setId(legalMasterCallBacks.get(i).getID());

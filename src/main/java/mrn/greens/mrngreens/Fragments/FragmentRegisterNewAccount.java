@@ -306,7 +306,7 @@ public class FragmentRegisterNewAccount extends Fragment
 
                         // Rows with a null city id are not stored. The table was emptied first, so
                         // after this loop it holds only what this response delivered.
-                        for (int i = 1; i < areaPincodeCityCallBacks.size(); i++) {
+                        for (int i = 0; i < areaPincodeCityCallBacks.size(); i++) {
                             Log.e("ADADTAG", "areaPincodeCityCallBacks.get(i).getAreaId() ::: " + areaPincodeCityCallBacks.get(i).getAreaId());
                             if (areaPincodeCityCallBacks.get(i).getCityId() != null) {
                                 db.insertCityPincodeState(areaPincodeCityCallBacks.get(i).getCityId(), areaPincodeCityCallBacks.get(i).getCityName(), areaPincodeCityCallBacks.get(i).getCityStatus(),

@@ -238,7 +238,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 
+        db.execSQL(" DROP TABLE IF EXISTS " + TABLE_PRODUCT_DETAILS);
         db.execSQL(" DROP TABLE IF EXISTS " + TABLE_CITY_PINCODE_AREA);
+        db.execSQL(" DROP TABLE IF EXISTS " + TABLE_CHARGE_MASTER);
+        db.execSQL(" DROP TABLE IF EXISTS " + TABLE_CART);
+        db.execSQL(" DROP TABLE IF EXISTS " + TABLE_CUSTOMER_CLIENT_ADDRESS);
+        db.execSQL(" DROP TABLE IF EXISTS " + TABLE_PDF_DETAILS);
+        db.execSQL(" DROP TABLE IF EXISTS " + TABLE_VIDEO_URL_DETAILS);
 
         onCreate(db);
 
