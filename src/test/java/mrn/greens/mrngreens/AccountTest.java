@@ -12,9 +12,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.json.JSONArray;
+import java.net.ServerSocket;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import mrn.greens.mrngreens.Activities.AddnewClientAddressActivity;
 import mrn.greens.mrngreens.Activities.CustomerAddressMasterActivity;
@@ -149,6 +151,22 @@ public class AccountTest extends ShopTestBase {
     }
 
     @Test
+    public void loginScreenForgotPasswordSendsTheAddressAndSaysWhenTheServerFails() throws Exception {
+        Client c = newClient();
+        LoginScreenActivity login = open(LoginScreenActivity.class);
+        login.findViewById(R.id.tvForgotPassword).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(dialog, R.id.etEmailid, c.email);
+        dialog.findViewById(R.id.btnForgortPassword).performClick();
+        waitForMessage("Password sent Successfully.\nPlease check u r email id for new password");
+        assertEquals("0", loginKey(c.email, c.password));
+
+        refuseConnections();
+        dialog.findViewById(R.id.btnForgortPassword).performClick();
+        waitForServerFailure();
+    }
+
+    @Test
     public void loginFragmentStoresSessionAndRestarts() throws Exception {
         Client c = newClient();
         SplashScreenActivity main = startApp();
@@ -254,6 +272,7 @@ public class AccountTest extends ShopTestBase {
         waitFor("the cities", () -> ((Spinner) root.findViewById(R.id.spnCity)).getCount() == 2);
         root.findViewById(R.id.btnRegisterNow).performClick();
         assertEquals("Enter full name", error(root, R.id.TLFullName));
+        assertEquals("Enter password", error(root, R.id.TLPassword));
         assertEquals("Enter valid email id", error(root, R.id.TLEmailid));
         assertEquals("Enter valid contact no", error(root, R.id.TLContactNumber));
         assertEquals("Enter address line 1", error(root, R.id.TLAddressLine1));
@@ -270,6 +289,7 @@ public class AccountTest extends ShopTestBase {
         fillRegistration(root, d, d.password + "x");
         root.findViewById(R.id.btnRegisterNow).performClick();
         assertFalse("no request is sent", ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertEquals("Password not match", error(root, R.id.TLConfirmPassword));
         assertFalse(loggedIn());
     }
 
@@ -387,5 +407,46 @@ public class AccountTest extends ShopTestBase {
         String[] left = addressRows((CustomerAddressMasterActivity) openNext(list));
         assertEquals(1, left.length);
         assertTrue(left[0].startsWith("7 Hill Road"));
+    }
+
+    @Test
+    public void accountScreensSayWhenTheServerFails() throws Exception {
+        logIn();
+        ViewCustomerProfile profile = open(ViewCustomerProfile.class);
+        refuseConnections();
+        open(RegisterNewAccountActivity.class);
+        waitForServerFailure();
+        open(CustomerAddressMasterActivity.class);
+        waitForServerFailure();
+        AddnewClientAddressActivity form = open(AddnewClientAddressActivity.class);
+        waitForServerFailure();
+        form.findViewById(R.id.btnAddNew).performClick();
+        waitForServerFailure();
+
+        profile.findViewById(R.id.tvChangeFullName).performClick();
+        type(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.etUserName, "Renamed Client");
+        clickInLatestDialog(R.id.btnChange);
+        waitForServerFailure();
+        assertEquals(CLIENT_NAME, pref(CommonVariables.UserName));
+        profile.findViewById(R.id.tvChangePassword).performClick();
+        for (int id : new int[]{R.id.etOldPassword, R.id.etNewPassword, R.id.etReNewPassword}) {
+            type(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id, "changed1");
+        }
+        clickInLatestDialog(R.id.btnChange);
+        waitForServerFailure();
+    }
+
+    /** Points the app at a port that refuses connections. */
+    static void refuseConnections() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        socket.close();
+        System.setProperty("mrngreens.webservice", "http://127.0.0.1:" + socket.getLocalPort());
+    }
+
+    /** Waits until the screen tells that the server could not be reached, with no progress dialog left. */
+    static void waitForServerFailure() throws Exception {
+        waitFor("the failure told", () -> "Could not reach the server, please try again.".equals(ShadowToast.getTextOfLatestToast())
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        ShadowToast.reset();
     }
 }

@@ -33,6 +33,8 @@ import mrn.greens.mrngreens.Fragments.ViewCartFragment;
 import mrn.greens.mrngreens.HelperClasses.DatabaseHelper;
 
 import static android.os.Looper.getMainLooper;
+import static mrn.greens.mrngreens.AccountTest.refuseConnections;
+import static mrn.greens.mrngreens.AccountTest.waitForServerFailure;
 import static mrn.greens.mrngreens.CatalogueTest.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,6 +153,39 @@ public class CartTest extends ShopTestBase {
         View newest = orders.getChildAt(0);
         assertEquals(text.substring(text.indexOf("INV")), ((TextView) newest.findViewById(R.id.tvOrderNo)).getText().toString());
         assertEquals("136.00", ((TextView) newest.findViewById(R.id.tvTotalAmount)).getText().toString());
+    }
+
+    @Test
+    public void cartScreenSaysWhenTheServerFails() throws Exception {
+        startApp();
+        logIn();
+        db().insertCartMaster("101", "250 g", "40", "2", "20");
+        refuseConnections();
+        ViewCartProductsActivity cart = openCartScreen().get();
+        waitForServerFailure();
+
+        cart.findViewById(R.id.btnCheckout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCheckoutNow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmation).performClick();
+        waitForServerFailure();
+        assertEquals(1, count(db().ChekCartEmptyOrNot()));
+    }
+
+    @Test
+    public void cartScreenTakesAPercentageChargeUnderACommaLocale() throws Exception {
+        startAppWithCharges();
+        db().getWritableDatabase().execSQL("UPDATE " + DatabaseHelper.TABLE_CHARGE_MASTER + " SET " + DatabaseHelper.CHARGE_UNIT_ID
+                + " = 2, " + DatabaseHelper.CHARGE_AMOUNT + " = 10 WHERE " + DatabaseHelper.CHARGE_SERVER_ID + " = 1");
+        db().insertCartMaster("106", "piece", "60", "1", "60");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            List<String> shown = totals(openCartScreen().get().findViewById(android.R.id.content));
+            // 10 % of 60 is 6; 60 + 6 + 30 = 96; CGST and SGST 2.40 each; 100.80 floored
+            assertEquals(Arrays.asList("6,00", "100,00"), Arrays.asList(shown.get(1), shown.get(5)));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private SplashScreenActivity startAppWithCharges() throws Exception {

@@ -9,11 +9,14 @@ import org.junit.Test;
 
 import mrn.greens.mrngreens.Activities.ViewMyOrderActivity;
 import mrn.greens.mrngreens.Activities.ViewSelectedOrderItemListActivity;
+import mrn.greens.mrngreens.ExtraDeclarations.CommonVariables;
 import mrn.greens.mrngreens.HelperClasses.API_CALL.apiCallback.CreateNewOrderCallBack;
 import mrn.greens.mrngreens.HelperClasses.API_CALL.app.Application;
 import mrn.greens.mrngreens.HelperClasses.API_CALL.interfaces.API;
 
 import static mrn.greens.mrngreens.AccountTest.clickInLatestDialog;
+import static mrn.greens.mrngreens.AccountTest.refuseConnections;
+import static mrn.greens.mrngreens.AccountTest.waitForServerFailure;
 import static mrn.greens.mrngreens.AccountTest.waitForMessage;
 import static org.junit.Assert.assertEquals;
 
@@ -100,5 +103,19 @@ public class OrdersTest extends ShopTestBase {
         assertEquals("Cancelled", text(cancelled, R.id.tvOrderStatus));
         cancelled.findViewById(R.id.tvDetails).performClick();
         assertEquals(View.GONE, openNext(after).findViewById(R.id.btnCancelOrder).getVisibility());
+    }
+
+    @Test
+    public void orderScreensSayWhenTheServerFails() throws Exception {
+        logIn();
+        CommonVariables.selectedDeliveryId = "1";
+        refuseConnections();
+        open(ViewMyOrderActivity.class);
+        waitForServerFailure();
+        ViewSelectedOrderItemListActivity details = open(ViewSelectedOrderItemListActivity.class);
+        waitForServerFailure();
+        details.findViewById(R.id.btnCancelOrder).performClick();
+        clickInLatestDialog(R.id.btnErrorMessageOk);
+        waitForServerFailure();
     }
 }

@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +125,7 @@ public class AddnewClientAddressActivity extends AppCompatActivity {
                 } else {
                     pincodeModels.clear();
                 }
+                csr_pincode.close();
                 bindPincodeAdapter = new BindPincodeAdapter(pincodeModels, con);
                 bindPincodeAdapter.notifyDataSetChanged();
                 spnPinCode.setAdapter(bindPincodeAdapter);
@@ -155,6 +157,7 @@ public class AddnewClientAddressActivity extends AppCompatActivity {
                 } else {
                     areaModels.clear();
                 }
+                csr_area.close();
                 bindAreaAdapter = new BindAreaAdapter(areaModels, con);
                 bindAreaAdapter.notifyDataSetChanged();
                 spnArea.setAdapter(bindAreaAdapter);
@@ -213,6 +216,10 @@ public class AddnewClientAddressActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<AreaPincodeCityCallBack>> call, Throwable t) {
+                        if (p_dialog != null && p_dialog.isShowing()) {
+                            p_dialog.dismiss();
+                        }
+                        Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -251,6 +258,7 @@ public class AddnewClientAddressActivity extends AppCompatActivity {
         } else {
             cityModels.clear();
         }
+        csr_city.close();
         bindCityAdapter = new BindCityAdapter(cityModels, con);
         bindCityAdapter.notifyDataSetChanged();
         spnCity.setAdapter(bindCityAdapter);
@@ -270,6 +278,7 @@ public class AddnewClientAddressActivity extends AppCompatActivity {
         } else {
             pincodeModels.clear();
         }
+        csr_pincode.close();
         bindPincodeAdapter = new BindPincodeAdapter(pincodeModels, con);
         bindPincodeAdapter.notifyDataSetChanged();
         spnPinCode.setAdapter(bindPincodeAdapter);
@@ -289,6 +298,7 @@ public class AddnewClientAddressActivity extends AppCompatActivity {
         } else {
             areaModels.clear();
         }
+        csr_area.close();
         bindAreaAdapter = new BindAreaAdapter(areaModels, con);
         bindAreaAdapter.notifyDataSetChanged();
         spnArea.setAdapter(bindAreaAdapter);
@@ -363,6 +373,10 @@ public class AddnewClientAddressActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<AreaPincodeCityCallBack>> call, Throwable t) {
+                    if (p_dialog != null && p_dialog.isShowing()) {
+                        p_dialog.dismiss();
+                    }
+                    Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +121,7 @@ public class CustomerAddressMasterActivity extends AppCompatActivity {
                                 clientAddressCursor.moveToNext();
                             }
                         }
+                        clientAddressCursor.close();
                         clientAddressAdapter = new ClientAddressAdapter(clientAddressModels, con, ClientId, false);
                         clientAddressAdapter.notifyDataSetChanged();
                         lvViewData.setAdapter(clientAddressAdapter);
@@ -129,7 +131,10 @@ public class CustomerAddressMasterActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<ClientAddressCallBack>> call, Throwable t) {
-
+                    if (p_dialog != null && p_dialog.isShowing()) {
+                        p_dialog.dismiss();
+                    }
+                    Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                 }
             });
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,37 +93,7 @@ public class LoginScreenActivity extends AppCompatActivity {
         tvForgotPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View promptView2 = LayoutInflater.from(con).inflate(R.layout.activity_forgot_password, null);
-                dialogDisplayParameter2 = new Dialog(con, R.style.FullHeightDialog);
-                dialogDisplayParameter2.setContentView(promptView2);
-                dialogDisplayParameter2.show();
-
-                etEmailid = (EditText) promptView2.findViewById(R.id.etEmailid);
-                TLEmailid = (TextInputLayout) promptView2.findViewById(R.id.TLEmailid);
-
-                Button btnForgortPassword = (Button) promptView2.findViewById(R.id.btnForgortPassword);
-                btnForgortPassword.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (!Patterns.EMAIL_ADDRESS.matcher(etEmailid.getText().toString()).matches()) {
-                            etEmailid.requestFocus();
-                            TLEmailid.setError("Enter valid email id");
-                        } else if (TextUtils.isEmpty(etEmailid.getText().toString())) {
-                            etEmailid.requestFocus();
-                            TLEmailid.setError("Enter email id");
-                        } else {
-                            CheckAvailability();
-                        }
-                    }
-                });
-
-                Button ivCancel1 = (Button) promptView2.findViewById(R.id.btnSignIn);
-                ivCancel1.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialogDisplayParameter2.cancel();
-                    }
-                });
+                CheckAvailability();
             }
         });
 
@@ -207,6 +178,8 @@ public class LoginScreenActivity extends AppCompatActivity {
                 } else {
                     showErrorMessage(Message, Message, true);
                 }
+            } else {
+                Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -250,7 +223,10 @@ public class LoginScreenActivity extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<List<GetKeyCallBack>> call, Throwable t) {
-
+                                if (p_dialog != null && p_dialog.isShowing()) {
+                                    p_dialog.dismiss();
+                                }
+                                Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                             }
                         });
                     }
@@ -330,8 +306,8 @@ public class LoginScreenActivity extends AppCompatActivity {
                             Intent intent = new Intent(con, SplashScreenActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            overridePendingTransition(R.anim.left_in, R.anim.left_out);
                             startActivity(intent);
+                            overridePendingTransition(R.anim.left_in, R.anim.left_out);
                         }
                     }
                 } else {

@@ -91,6 +91,7 @@ public class ProductListActivity extends AppCompatActivity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         bindProductAdapter = new BindProductAdapter(bindProductModels, con);
         bindProductAdapter.notifyDataSetChanged();
         lvViewData.setAdapter(bindProductAdapter);

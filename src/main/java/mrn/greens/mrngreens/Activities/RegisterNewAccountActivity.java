@@ -108,6 +108,7 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
                 } else {
                     pincodeModels.clear();
                 }
+                cursor.close();
                 // Setting a new adapter makes the spinner select its first item, which fires the
                 // pincode listener and reloads the areas in turn.
                 bindPincodeAdapter = new BindPincodeAdapter(pincodeModels, con);
@@ -140,6 +141,7 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
                 } else {
                     areaModels.clear();
                 }
+                cursor.close();
                 bindAreaAdapter = new BindAreaAdapter(areaModels, con);
                 bindAreaAdapter.notifyDataSetChanged();
                 spnArea.setAdapter(bindAreaAdapter);
@@ -201,6 +203,14 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
                     if (TextUtils.isEmpty(etAddressLine1.getText().toString())) {
                         etAddressLine1.requestFocus();
                         TLAddressLine1.setError("Enter address line 1");
+                    }
+                    if (!etConfirmPassword.getText().toString().trim().equals(etPassword.getText().toString().trim())) {
+                        etConfirmPassword.requestFocus();
+                        TLConfirmPassword.setError("Password not match");
+                    }
+                    if (TextUtils.isEmpty(etPassword.getText().toString().trim())) {
+                        etPassword.requestFocus();
+                        TLPassword.setError("Enter password");
                     }
                     if (Patterns.PHONE.matcher(etContactNo.getText().toString()).matches()) {
                         if (TextUtils.isEmpty(etContactNo.getText().toString())) {
@@ -328,6 +338,7 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
                         } else {
                             cityModels.clear();
                         }
+                        cursor.close();
                         bindCityAdapter = new BindCityAdapter(cityModels, con);
                         bindCityAdapter.notifyDataSetChanged();
                         spnCity.setAdapter(bindCityAdapter);
@@ -349,6 +360,7 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
                         } else {
                             pincodeModels.clear();
                         }
+                        cursor2.close();
                         bindPincodeAdapter = new BindPincodeAdapter(pincodeModels, con);
                         bindPincodeAdapter.notifyDataSetChanged();
                         spnPinCode.setAdapter(bindPincodeAdapter);
@@ -367,6 +379,7 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
                         } else {
                             areaModels.clear();
                         }
+                        cursor3.close();
                         bindAreaAdapter = new BindAreaAdapter(areaModels, con);
                         bindAreaAdapter.notifyDataSetChanged();
                         spnArea.setAdapter(bindAreaAdapter);
@@ -374,6 +387,10 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<List<AreaPincodeCityCallBack>> call, Throwable t) {
+                    if (p_dialog !=null && p_dialog.isShowing()) {
+                        p_dialog.dismiss();
+                    }
+                    Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -519,7 +536,7 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
         protected void onPostExecute(JSONObject result) {
             super.onPostExecute(result);
             p_dialog.cancel();
-            // A null reply shows nothing at all. There is neither a message nor a retry.
+            // A null reply, when the server could not be reached, is told in a toast.
             if (jArray != null) {
                 if(Key.equals("1")){
                     // Each value goes into its own preference file, named after its key, in mode 0
@@ -551,6 +568,8 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
                 // The server message is shown as both heading and text for success and failure
                 // alike. Only on success does OK lead to the splash screen.
                 showErrorMessage(Message,Message, true);
+            } else {
+                Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -19,9 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import mrn.greens.mrngreens.Adapters.BindCartProductAdapter;
 import mrn.greens.mrngreens.Adapters.ClientAddressAdapter;
@@ -99,6 +101,7 @@ public class ViewCartProductsActivity extends AppCompatActivity {
             LinearLayout llNull = (LinearLayout) findViewById(R.id.llNull);
             llNull.setVisibility(View.VISIBLE);
         }
+        cursor.close();
 
         preferences = con.getSharedPreferences(CommonVariables.IsLogin, 0);
         if (!preferences.getBoolean(CommonVariables.IsLogin,false)){
@@ -169,6 +172,7 @@ public class ViewCartProductsActivity extends AppCompatActivity {
                             cursor.moveToNext();
                         }
                     }
+                    cursor.close();
                     clientAddressAdapter = new ClientAddressAdapter(clientAddressModels,con,ClientId,true);
                     clientAddressAdapter.notifyDataSetChanged();
                     spnClientAddress.setAdapter(clientAddressAdapter);
@@ -234,7 +238,10 @@ public class ViewCartProductsActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onFailure(Call<List<CreateNewOrderCallBack>> call, Throwable t) {
-
+                                            if (p_dialog != null && p_dialog.isShowing()) {
+                                                p_dialog.dismiss();
+                                            }
+                                            Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                                         }
                                     });
 
@@ -285,11 +292,12 @@ public class ViewCartProductsActivity extends AppCompatActivity {
         else {
             totalAmount = 0;
         }
+        cursorBindProduct.close();
         bindProductAdapter = new BindCartProductAdapter(bindProductModels,con);
         bindProductAdapter.notifyDataSetChanged();
         lvViewData.setAdapter(bindProductAdapter);
 
-        tvTotalAmount.setText(""+String.format("%.2f",totalAmount));
+        tvTotalAmount.setText(""+String.format(Locale.US, "%.2f",totalAmount));
 
         // Charge unit id "2" is a percentage, "1" a fixed amount
         Cursor cursorCharges = dbHelper.GetCharges();
@@ -347,13 +355,14 @@ public class ViewCartProductsActivity extends AppCompatActivity {
                 cursorCharges.moveToNext();
             }
         }
+        cursorCharges.close();
 
         ChargesIds = "1,2,3,4";
         ChargesAmount = processingCharge+","+deliveryCharge+","+CGSTCharge+","+SGSTCharge;
 
         totalAmount =  totalAmount+CGSTCharge+SGSTCharge;
         grandTotalAmount = totalAmount;
-        OrderGrandTotal = ""+String.format("%.2f",Math.floor(grandTotalAmount));
+        OrderGrandTotal = ""+String.format(Locale.US, "%.2f",Math.floor(grandTotalAmount));
 
         TextView tvHeadingProcessingCharge = (TextView) findViewById(R.id.tvHeadingProcessingCharge);
         tvHeadingProcessingCharge.setText(""+processingChargeName);
@@ -497,6 +506,10 @@ public class ViewCartProductsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<ClientAddressCallBack>> call, Throwable t) {
+                    if (p_dialog != null && p_dialog.isShowing()) {
+                        p_dialog.dismiss();
+                    }
+                    Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                 }
             });
         }

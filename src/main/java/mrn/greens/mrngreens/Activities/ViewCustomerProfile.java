@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +99,9 @@ public class ViewCustomerProfile extends AppCompatActivity {
 
                                     @Override
                                     public void onFailure(Call<List<AreaPincodeCityCallBack>> call, Throwable t) {
-
+                                        if (p_dialog != null && p_dialog.isShowing())
+                                            p_dialog.dismiss();
+                                        Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }
@@ -168,7 +171,9 @@ public class ViewCustomerProfile extends AppCompatActivity {
 
                                     @Override
                                     public void onFailure(Call<List<AreaPincodeCityCallBack>> call, Throwable t) {
-
+                                        if (p_dialog != null && p_dialog.isShowing())
+                                            p_dialog.dismiss();
+                                        Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +98,7 @@ public class ViewSelectedOrderItemListActivity extends AppCompatActivity {
                                     bpmObj.setProductUnit(cVVariation.getString(cVVariation.getColumnIndex(DatabaseHelper.PRODUCT_DETAILS_UNIT)));
                                     bpmObj.setImage(cVVariation.getString(cVVariation.getColumnIndex(DatabaseHelper.PRODUCT_DETAILS_PRODUCT_IMAGE)));
                                 }
+                                cVVariation.close();
                                 bindProductModels.add(bpmObj);
 
                             }
@@ -111,7 +113,10 @@ public class ViewSelectedOrderItemListActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<CustomerSelectedOrderListCallBack>> call, Throwable t) {
-
+                    if(p_dialog != null && p_dialog.isShowing()){
+                        p_dialog.dismiss();
+                    }
+                    Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -205,6 +210,7 @@ public class ViewSelectedOrderItemListActivity extends AppCompatActivity {
                 cChargesCursor.moveToNext();
             }
         }
+        cChargesCursor.close();
 
     }
 
@@ -305,7 +311,10 @@ public class ViewSelectedOrderItemListActivity extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<List<GetKeyCallBack>> call, Throwable t) {
-
+                                if(p_dialog != null && p_dialog.isShowing()){
+                                    p_dialog.dismiss();
+                                }
+                                Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                             }
                         });
                     }

@@ -53,6 +53,7 @@ public class ViewSubCategoryActivity extends AppCompatActivity {
                 cursorproductToAddtoSelectedlist.moveToNext();
             }
         }
+        cursorproductToAddtoSelectedlist.close();
 
         bindCategoryAdapter=new BindCategoryAdapter(bindCategoryModels,con);
         bindCategoryAdapter.notifyDataSetChanged();
