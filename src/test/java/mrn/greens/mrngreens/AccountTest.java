@@ -11,10 +11,16 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONArray;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import mrn.greens.mrngreens.Activities.AddnewClientAddressActivity;
 import mrn.greens.mrngreens.Activities.CustomerAddressMasterActivity;
@@ -85,6 +91,20 @@ public class AccountTest extends ShopTestBase {
 
     static void waitForMessage(String text) throws Exception {
         waitFor("the message " + text, () -> message().equals(text));
+    }
+
+    /** Points the app at a port where nothing listens, so that every request fails. */
+    static void pointAtClosedPort() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        socket.close();
+        System.setProperty("mrngreens.webservice", "http://127.0.0.1:" + socket.getLocalPort());
+    }
+
+    /** Waits until the latest dialog, the request's progress, has closed and a toast says the server could not be reached. */
+    static void waitForServerNotReached(String what) throws Exception {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(what + " failing", () -> !progress.isShowing()
+                && "Could not reach the server, please try again.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void clickInLatestDialog(int id) {
@@ -162,6 +182,31 @@ public class AccountTest extends ShopTestBase {
     }
 
     @Test
+    public void loginFragmentTakesAKeyThatIsNoNumberForAFailedLogin() throws Exception {
+        SplashScreenActivity main = startApp();
+        main.showFragment(new FragmentLogin());
+        waitFor("the login form", () -> main.findViewById(R.id.btnSignIn) != null);
+        HttpServer answer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answer.createContext("/", exchange -> {
+            byte[] body = "[{\"Key\":\"Error\",\"Message\":\"Please try again later\"}]".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        answer.start();
+        try {
+            System.setProperty("mrngreens.webservice", "http://127.0.0.1:" + answer.getAddress().getPort());
+            logInThrough(main.findViewById(R.id.mainContainer), freshDetails(), "secret");
+            waitForMessage("Please try again later");
+            clickInLatestDialog(R.id.btnErrorMessageOk);
+        } finally {
+            answer.stop(0);
+        }
+        assertFalse(loggedIn());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void forgotPasswordChecksAddressAndResetsPassword() throws Exception {
         Client c = newClient();
         SplashScreenActivity main = startApp();
@@ -177,6 +222,22 @@ public class AccountTest extends ShopTestBase {
         dialog.findViewById(R.id.btnForgortPassword).performClick();
         waitForMessage("Password sent Successfully.\nPlease check u r email id for new password");
         assertEquals("0", loginKey(c.email, c.password));
+    }
+
+    @Test
+    public void forgotPasswordReportsAnUnknownAddressAndAnUnreachableServer() throws Exception {
+        SplashScreenActivity main = startApp();
+        main.showFragment(new FragmentLogin());
+        waitFor("the login form", () -> main.findViewById(R.id.tvForgotPassword) != null);
+        main.findViewById(R.id.tvForgotPassword).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(dialog, R.id.etEmailid, "nobody@example.com");
+        dialog.findViewById(R.id.btnForgortPassword).performClick();
+        waitForMessage("No account with the e-mail address nobody@example.com");
+
+        pointAtClosedPort();
+        dialog.findViewById(R.id.btnForgortPassword).performClick();
+        waitForServerNotReached("the forgot-password request");
     }
 
     /** Picks Pune / 411001 / Pune Station in the register form's linked spinners. */
@@ -245,6 +306,25 @@ public class AccountTest extends ShopTestBase {
         assertEquals("1", loginKey(c.email, c.password));
         clickInLatestDialog(R.id.btnErrorMessageOk);
         assertEquals(SplashScreenActivity.class.getName(), startedClass(main));
+    }
+
+    @Test
+    public void registerFragmentNamesADifferentOrBlankPassword() throws Exception {
+        SplashScreenActivity main = startApp();
+        shadowOf(main).clickMenuItem(R.id.menuRegister);
+        waitFor("the register form", () -> main.getSupportFragmentManager().findFragmentById(R.id.mainContainer) instanceof FragmentRegisterNewAccount);
+        View root = main.findViewById(R.id.mainContainer);
+        choosePuneStation(root);
+        Client c = freshDetails();
+        fillRegistration(root, c, c.password + "x");
+        root.findViewById(R.id.btnRegisterNow).performClick();
+        assertEquals("Password not match", error(root, R.id.TLConfirmPassword));
+
+        type(root, R.id.etPassword, " ");
+        type(root, R.id.etConfirmPassword, " ");
+        root.findViewById(R.id.btnRegisterNow).performClick();
+        assertEquals("Enter password", error(root, R.id.TLPassword));
+        assertFalse(loggedIn());
     }
 
     @Test
@@ -387,5 +467,19 @@ public class AccountTest extends ShopTestBase {
         String[] left = addressRows((CustomerAddressMasterActivity) openNext(list));
         assertEquals(1, left.length);
         assertTrue(left[0].startsWith("7 Hill Road"));
+    }
+
+    @Test
+    public void addressDeleteTellsTheUserWhenTheServerCannotBeReached() throws Exception {
+        Client c = newClient();
+        logInAs(c);
+        CustomerAddressMasterActivity list = open(CustomerAddressMasterActivity.class);
+        assertEquals(1, addressRows(list).length);
+        pointAtClosedPort();
+        ListView lv = list.findViewById(R.id.lvViewData);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.btnDeleteAddress).performClick();
+        clickInLatestDialog(R.id.btnErrorMessageOk);
+        waitForServerNotReached("the address delete");
+        assertFalse(list.isFinishing());
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +72,19 @@ public class CartTest extends ShopTestBase {
     }
 
     @Test
+    public void aLoneDecimalPointAsQuantityPricesNothing() throws Exception {
+        SplashScreenActivity home = startApp();
+        View seasonal = card(home, R.id.fragmentContainer, 0).findViewById(R.id.coverImageView);
+        View latest = card(home, R.id.fragmentContainer2, 2).findViewById(R.id.titleTextView);
+        CommonVariables.selectedCategory = 1;
+        CommonVariables.selectedProduct = 11;
+        ListView products = open(ProductListActivity.class).findViewById(R.id.lvViewData);
+        for (View opener : new View[]{seasonal, latest, products.getChildAt(0).findViewById(R.id.btnAddToCart)}) {
+            addToCart(opener, "250 g", ".", "0.00");
+        }
+    }
+
+    @Test
     public void cartScreenShowsChargesAndTotalsAndFollowsARemovedRow() throws Exception {
         startAppWithCharges();
         db().insertCartMaster("101", "250 g", "40", "2", "20");
@@ -119,6 +133,44 @@ public class CartTest extends ShopTestBase {
         checkout.performClick();
         assertEquals(LoginScreenActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainScreenCartTellsTheUserWhenTheServerCannotBeReached() throws Exception {
+        logIn();
+        SplashScreenActivity home = startAppWithCharges();
+        waitFor("Home's address", () -> count(db().getAllCustomerAddress()) == 1);
+        db().deleteAllClientAddress();
+        db().insertCartMaster("107", "piece", "25", "1", "25");
+        AccountTest.pointAtClosedPort();
+        shadowOf(home).clickMenuItem(R.id.MenuCartItems);
+        View cart = cartOnMainScreen(home, null);
+        AccountTest.waitForServerNotReached("the addresses");
+
+        cart.findViewById(R.id.btnCheckout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCheckoutNow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmation).performClick();
+        AccountTest.waitForServerNotReached("the order");
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(1, count(db().ChekCartEmptyOrNot()));
+    }
+
+    @Test
+    public void mainScreenCartAddsAPercentageChargeWhereNumbersTakeADecimalComma() throws Exception {
+        SplashScreenActivity home = startAppWithCharges();
+        db().deleteAllChargeMaster();
+        db().insertChargeMaster("1", "Processing Charge", "10", "%", "2", "Charge", "1");
+        db().insertCartMaster("107", "piece", "25", "2", "50");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            shadowOf(home).clickMenuItem(R.id.MenuCartItems);
+            View cart = cartOnMainScreen(home, null);
+            assertEquals("5,00", ((TextView) cart.findViewById(R.id.tvProcessingCharge)).getText().toString());
+            assertEquals("55,00", ((TextView) cart.findViewById(R.id.tvGrandTotal)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

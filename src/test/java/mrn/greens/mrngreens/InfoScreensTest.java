@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -71,6 +73,38 @@ public class InfoScreensTest extends ShopTestBase {
     }
 
     @Test
+    public void ourWorkAndHomeKeepOneStripPerContainerWhenRecreated() throws Exception {
+        ActivityController<SplashScreenActivity> main = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        waitFor("Home", () -> laidOut(main.get().findViewById(R.id.mainContainer), R.id.fragmentContainer));
+        waitFor("the videos", () -> column(db().getVideoURLDetails(), DatabaseHelper.VIDEO_URL_DETAILS_URL).size() == 2);
+        show(main.get(), R.id.menuOurWork, FragmentOurWork.class);
+        main.recreate();
+        assertOneStripEach(main.get(), R.id.fragmentVideoUrl, R.id.fragmentPDFCollection);
+
+        main.get().onBackPressed();
+        main.recreate();
+        assertOneStripEach(main.get(), R.id.fragmentContainerMainCategory, R.id.fragmentContainer, R.id.fragmentContainer2,
+                R.id.fragmentVideoUrl, R.id.fragmentPDFCollection);
+    }
+
+    /** Waits for the screen the main container shows to lay out its strips, then checks each container holds one. */
+    private static void assertOneStripEach(SplashScreenActivity activity, int... containers) throws Exception {
+        waitFor("the strips", () -> {
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+            for (int container : containers) {
+                if (shown == null || shown.getView() == null || !laidOut(shown.getView(), container)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        View screen = activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer).getView();
+        for (int container : containers) {
+            assertEquals(1, ((ViewGroup) screen.findViewById(container)).getChildCount());
+        }
+    }
+
+    @Test
     public void legalListsNamesAndDescriptions() throws Exception {
         View legal = show(startApp(), R.id.menuLegal, FragmentLegalMaster.class);
         ListView list = legal.findViewById(R.id.lvViewData);
@@ -115,6 +149,19 @@ public class InfoScreensTest extends ShopTestBase {
         assertEquals("Success", ((TextView) confirmation.findViewById(R.id.tvErrorMessageHeading)).getText().toString());
         assertEquals("Thanl you for suggestions", ((TextView) confirmation.findViewById(R.id.tvErrorMessageText)).getText().toString());
         assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void legalAndSuggestionsTellTheUserWhenTheServerCannotBeReached() throws Exception {
+        logIn();
+        SplashScreenActivity activity = startApp();
+        AccountTest.pointAtClosedPort();
+        show(activity, R.id.menuLegal, FragmentLegalMaster.class);
+        AccountTest.waitForServerNotReached("the legal list");
+        View suggestions = show(activity, R.id.menuSuggestions, FragmentSuggestions.class);
+        ((EditText) suggestions.findViewById(R.id.etSuuggestion)).setText("Please stock okra");
+        suggestions.findViewById(R.id.btnSendSuggestion).performClick();
+        AccountTest.waitForServerNotReached("the suggestion");
     }
 
     @Test

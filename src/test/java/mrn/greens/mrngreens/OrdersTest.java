@@ -7,11 +7,15 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+
 import mrn.greens.mrngreens.Activities.ViewMyOrderActivity;
 import mrn.greens.mrngreens.Activities.ViewSelectedOrderItemListActivity;
+import mrn.greens.mrngreens.Adapters.BindCustomerOrderListAdapter;
 import mrn.greens.mrngreens.HelperClasses.API_CALL.apiCallback.CreateNewOrderCallBack;
 import mrn.greens.mrngreens.HelperClasses.API_CALL.app.Application;
 import mrn.greens.mrngreens.HelperClasses.API_CALL.interfaces.API;
+import mrn.greens.mrngreens.Models.BindCustomerOrderModel;
 
 import static mrn.greens.mrngreens.AccountTest.clickInLatestDialog;
 import static mrn.greens.mrngreens.AccountTest.waitForMessage;
@@ -100,5 +104,19 @@ public class OrdersTest extends ShopTestBase {
         assertEquals("Cancelled", text(cancelled, R.id.tvOrderStatus));
         cancelled.findViewById(R.id.tvDetails).performClick();
         assertEquals(View.GONE, openNext(after).findViewById(R.id.btnCancelOrder).getVisibility());
+    }
+
+    @Test
+    public void ordersListNamesEachDeliveryStatus() {
+        ArrayList<BindCustomerOrderModel> orders = new ArrayList<>();
+        for (String status : new String[]{"1", "2", "0"}) {
+            BindCustomerOrderModel order = new BindCustomerOrderModel();
+            order.setDiliveryStatus(status);
+            orders.add(order);
+        }
+        BindCustomerOrderListAdapter list = new BindCustomerOrderListAdapter(orders, context);
+        assertEquals("Ordered", text(list.getView(0, null, null), R.id.tvOrderStatus));
+        assertEquals("Delivered", text(list.getView(1, null, null), R.id.tvOrderStatus));
+        assertEquals("Cancelled", text(list.getView(2, null, null), R.id.tvOrderStatus));
     }
 }

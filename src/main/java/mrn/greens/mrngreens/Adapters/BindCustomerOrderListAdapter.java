@@ -75,7 +75,7 @@ public class BindCustomerOrderListAdapter extends BaseAdapter {
         }
 
 
-        holder.tvOrderStatus.setText(productItemList.get(position).getDiliveryStatus().equals("1") ? "Ordered" : (productItemList.get(position).getDiliveryStatus().equals("1") ? "Delivered" : "Cancelled"));
+        holder.tvOrderStatus.setText(productItemList.get(position).getDiliveryStatus().equals("1") ? "Ordered" : (productItemList.get(position).getDiliveryStatus().equals("2") ? "Delivered" : "Cancelled"));
         holder.tvOrderNo.setText(productItemList.get(position).getInvoiceNo());
         holder.tvOrderDate.setText(productItemList.get(position).getInvoiceDate());
         holder.tvTotalAmount.setText(productItemList.get(position).getTotalAmount());

@@ -198,7 +198,7 @@ public class BindProductAdapter extends BaseAdapter {
             Log.e("ADADTAG", "Price ::: " + productItemList.get(position).getPrice());
             if (selectedUnitName.trim().toLowerCase().equals("1 kg")) {
                 prodPrice = (productItemList.get(position).getPrice().trim().toString().equals("") || productItemList.get(position).getPrice().trim().toString().equals(null)) ? 0 : Double.parseDouble(productItemList.get(position).getPrice());
-                prodQty = (etUnitQty.getText().toString().trim().equals("") || etUnitQty.getText().toString().trim().equals(null)) ? 0 : Double.parseDouble(etUnitQty.getText().toString().trim());
+                prodQty = (etUnitQty.getText().toString().trim().equals("") || etUnitQty.getText().toString().trim().equals(null) || etUnitQty.getText().toString().trim().equals(".")) ? 0 : Double.parseDouble(etUnitQty.getText().toString().trim());
                 totalPrice = (prodPrice * prodQty);
             } else {
                 // Gram units: strip the trailing "g" to get the weight
@@ -207,18 +207,18 @@ public class BindProductAdapter extends BaseAdapter {
                 strCurrentQty = strCurrentQty.trim();
                 double currentQty = Double.parseDouble(strCurrentQty);
                 prodPrice = (productItemList.get(position).getPrice().trim().toString().equals("") || productItemList.get(position).getPrice().trim().toString().equals(null)) ? 0 : Double.parseDouble(productItemList.get(position).getPrice());
-                prodQty = (etUnitQty.getText().toString().trim().equals("") || etUnitQty.getText().toString().trim().equals(null)) ? 0 : Double.parseDouble(etUnitQty.getText().toString().trim());
+                prodQty = (etUnitQty.getText().toString().trim().equals("") || etUnitQty.getText().toString().trim().equals(null) || etUnitQty.getText().toString().trim().equals(".")) ? 0 : Double.parseDouble(etUnitQty.getText().toString().trim());
                 totalPrice = (((currentQty * prodPrice) / 1000) * prodQty);
             }
 
         } else {
             prodPrice = (productItemList.get(position).getPrice().trim().toString().equals("") || productItemList.get(position).getPrice().trim().toString().equals(null)) ? 0 : Double.parseDouble(productItemList.get(position).getPrice());
-            prodQty = (etUnitQty.getText().toString().trim().equals("") || etUnitQty.getText().toString().trim().equals(null)) ? 0 : Double.parseDouble(etUnitQty.getText().toString().trim());
+            prodQty = (etUnitQty.getText().toString().trim().equals("") || etUnitQty.getText().toString().trim().equals(null) || etUnitQty.getText().toString().trim().equals(".")) ? 0 : Double.parseDouble(etUnitQty.getText().toString().trim());
             totalPrice = (prodPrice * prodQty);
         }
         tvTotalPrice.setText(""+String.format("%.2f", totalPrice));
 
-        if (isInsertInCart) {
+        if (isInsertInCart && prodQty > 0) {
             dbhHelper.insertCartMaster(productItemList.get(position).getId(), selectedUnitName, "" + prodPrice, "" + prodQty, "" + totalPrice);
         }
     }

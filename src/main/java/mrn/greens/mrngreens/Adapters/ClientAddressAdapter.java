@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,6 +137,9 @@ public class ClientAddressAdapter extends BaseAdapter {
 
                             @Override
                             public void onFailure(Call<List<ClientAddressCallBack>> call, Throwable t) {
+                                if (p_dialog != null && p_dialog.isShowing())
+                                    p_dialog.dismiss();
+                                Toast.makeText(mcontext, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                             }
                         });
                     }

@@ -100,6 +100,7 @@ public class DashboardHorizontalListviewFragment extends Fragment {
             }
 
         }
+        getCur.close();
     }
 
     @Override
@@ -163,9 +164,9 @@ public class DashboardHorizontalListviewFragment extends Fragment {
 
         /**
          * Computes price, quantity and total for the product at position in the chosen unit. The
-         * cart row is written only when isToCart is true. The total is shown in tvTotalPrice. The
-         * spinner and quantity listeners pass false, so they only recompute and show it; Add to
-         * cart passes true.
+         * cart row is written only when isToCart is true and the quantity is above 0. The total is
+         * shown in tvTotalPrice. The spinner and quantity listeners pass false, so they only
+         * recompute and show it; Add to cart passes true.
          */
         public void setTvTotalPrice(int position, String unitName, boolean isToCart) {
 
@@ -191,9 +192,9 @@ public class DashboardHorizontalListviewFragment extends Fragment {
                         dPrice = Double.parseDouble(list.get(position).getPrice());
                     }
 
-                    // Empty quantity text counts as 0, so the total is 0. Only empty text is
-                    // mapped this way; any other text goes straight to parseDouble.
-                    if (etUnitQty.getText().toString().trim().equals("") || etUnitQty.getText().toString().trim().equals(null)) {
+                    // Empty quantity text or a lone decimal point counts as 0, so the total is 0.
+                    // Any other text goes straight to parseDouble.
+                    if (etUnitQty.getText().toString().trim().equals("") || etUnitQty.getText().toString().trim().equals(null) || etUnitQty.getText().toString().trim().equals(".")) {
                         dUnitQty = 0.0;
                     } else {
                         dUnitQty = Double.parseDouble(etUnitQty.getText().toString().trim());
@@ -213,7 +214,7 @@ public class DashboardHorizontalListviewFragment extends Fragment {
                         dPrice = Double.parseDouble(list.get(position).getPrice());
                     }
 
-                    if (etUnitQty.getText().toString().trim().equals("") || etUnitQty.getText().toString().trim().equals(null)) {
+                    if (etUnitQty.getText().toString().trim().equals("") || etUnitQty.getText().toString().trim().equals(null) || etUnitQty.getText().toString().trim().equals(".")) {
                         dUnitQty = 0.0;
                     } else {
                         dUnitQty = Double.parseDouble(etUnitQty.getText().toString().trim());
@@ -232,7 +233,7 @@ public class DashboardHorizontalListviewFragment extends Fragment {
                 } else {
                     dPrice = Double.parseDouble(list.get(position).getPrice());
                 }
-                if (etUnitQty.getText().toString().trim().equals("") || etUnitQty.getText().toString().trim().equals(null)) {
+                if (etUnitQty.getText().toString().trim().equals("") || etUnitQty.getText().toString().trim().equals(null) || etUnitQty.getText().toString().trim().equals(".")) {
                     dUnitQty = 0.0;
                 } else {
                     dUnitQty = Double.parseDouble(etUnitQty.getText().toString().trim());
@@ -244,7 +245,7 @@ public class DashboardHorizontalListviewFragment extends Fragment {
             }
             tvTotalPrice.setText(""+String.format("%.2f", dTotalAmount));
 
-            if (isToCart) {
+            if (isToCart && dUnitQty > 0) {
 
                 // The amounts are stored as double-to-string text. For example, a total of 60 is
                 // stored as "60.0".

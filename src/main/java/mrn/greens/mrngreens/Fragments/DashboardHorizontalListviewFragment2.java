@@ -84,6 +84,7 @@ public class DashboardHorizontalListviewFragment2 extends Fragment {
                 curProdMembers.moveToNext();
             }
         }
+        curProdMembers.close();
     }
 
     @Override
@@ -343,8 +344,8 @@ public class DashboardHorizontalListviewFragment2 extends Fragment {
         /**
          * Recomputes unitPrice, qty and totalPrice for the item at position, using the quantity in
          * the most recently opened dialog's etUnitQty. Only an add-to-cart click passes true,
-         * which writes a cart row; spinner and text changes just recompute and show the total in
-         * tvTotalPrice.
+         * which writes a cart row when the quantity is above 0; spinner and text changes just
+         * recompute and show the total in tvTotalPrice.
          */
         public void setTvTotalPrice(int position, String selectedUnitName, boolean addToCartButtonClick) {
             double qty, unitPrice, unitInKg, totalPrice;
@@ -365,9 +366,9 @@ public class DashboardHorizontalListviewFragment2 extends Fragment {
                         unitPrice = 0;
                     }
 
-                    // A blank quantity counts as 0. Any other text must parse as a number, because
-                    // Double.parseDouble throws on non-numeric input.
-                    if (!etUnitQty.getText().toString().trim().equals("") && !etUnitQty.getText().toString().trim().equals(null)) {
+                    // A blank quantity or a lone decimal point counts as 0. The field takes only
+                    // digits and one point, so any other text parses as a number.
+                    if (!etUnitQty.getText().toString().trim().equals("") && !etUnitQty.getText().toString().trim().equals(null) && !etUnitQty.getText().toString().trim().equals(".")) {
                         qty = Double.parseDouble(etUnitQty.getText().toString().trim());
                     } else {
                         qty = 0;
@@ -383,7 +384,7 @@ public class DashboardHorizontalListviewFragment2 extends Fragment {
                         unitPrice = 0;
                     }
 
-                    if (!etUnitQty.getText().toString().trim().equals("") && !etUnitQty.getText().toString().trim().equals(null)) {
+                    if (!etUnitQty.getText().toString().trim().equals("") && !etUnitQty.getText().toString().trim().equals(null) && !etUnitQty.getText().toString().trim().equals(".")) {
                         qty = Double.parseDouble(etUnitQty.getText().toString().trim());
                     } else {
                         qty = 0;
@@ -400,7 +401,7 @@ public class DashboardHorizontalListviewFragment2 extends Fragment {
                     unitPrice = 0;
                 }
 
-                if (!etUnitQty.getText().toString().trim().equals("") && !etUnitQty.getText().toString().trim().equals(null)) {
+                if (!etUnitQty.getText().toString().trim().equals("") && !etUnitQty.getText().toString().trim().equals(null) && !etUnitQty.getText().toString().trim().equals(".")) {
                     qty = Double.parseDouble(etUnitQty.getText().toString().trim());
                 } else {
                     qty = 0;
@@ -411,7 +412,7 @@ public class DashboardHorizontalListviewFragment2 extends Fragment {
             }
             tvTotalPrice.setText(""+String.format("%.2f", totalPrice));
 
-            if (addToCartButtonClick) {
+            if (addToCartButtonClick && qty > 0) {
                 // Values are stored as strings. unitPrice here is the product's listed price, not
                 // the price scaled to the chosen gram size.
                 dbHelper.insertCartMaster(list.get(position).getId(), selectedUnitName, "" + unitPrice, "" + qty, "" + totalPrice);

@@ -60,6 +60,7 @@ public class DashboardHorizontalListviewFragment3VideoUrls extends Fragment {
                 bindVideoModels.add(data);
             }
         }
+        c.close();
 
     }
 

@@ -67,6 +67,7 @@ public class DashboardHorizontalListviewFragment4PDFView extends Fragment {
                 listitems.add(data1);
             }
         }
+        c.close();
     }
 
     @Override

@@ -57,6 +57,7 @@ public class DashboardHorizontalListviewFragmentMainCategory extends Fragment {
                 listitems.add(data1);
             }
         }
+        c.close();
     }
 
     @Override

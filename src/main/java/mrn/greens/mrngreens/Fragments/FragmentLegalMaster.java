@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +77,10 @@ public class FragmentLegalMaster extends Fragment {
 
             @Override
             public void onFailure(Call<List<LegalMasterCallBack>> call, Throwable t) {
+                if (p_dialog != null && p_dialog.isShowing()) {
+                    p_dialog.dismiss();
+                }
+                Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
             }
         });
 

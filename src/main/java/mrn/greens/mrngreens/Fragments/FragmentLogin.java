@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,13 +81,13 @@ public class FragmentLogin extends Fragment{
                         new CheckLogin().execute();
                     }
                 }else {
-                    if (TextUtils.isEmpty(etPassword.getText().toString()) == true) {
+                    if (TextUtils.isEmpty(etPassword.getText().toString().trim()) == true) {
                         etPassword.requestFocus();
                         TLPassword.setError("Enter password");
                     }
                     // Checked after the password, so when both are empty the focus ends on the
                     // user name field.
-                    if (TextUtils.isEmpty(etUserName.getText().toString()) == true) {
+                    if (TextUtils.isEmpty(etUserName.getText().toString().trim()) == true) {
                         etUserName.requestFocus();
                         TLUserName.setError("Enter email id or mobile number");
                     }
@@ -114,8 +115,8 @@ public class FragmentLogin extends Fragment{
 
     /**
      * Shows the forgot-password dialog. A valid email address is sent to the ForgotPassword
-     * service. Only an HTTP 200 reply produces the success message, and the reply body is not
-     * read.
+     * service. Only an HTTP 200 reply whose Key is "1" produces the success message; another Key
+     * shows the server's Message.
      */
     public void CheckAvailability(){
         LayoutInflater li = LayoutInflater.from(con);
@@ -152,13 +153,19 @@ public class FragmentLogin extends Fragment{
                                         if(p_dialog!=null && p_dialog.isShowing()){
                                             p_dialog.dismiss();
                                         }
-                                        if(response.code()==200) {
+                                        if(response.code()==200 && response.body().get(0).getKey().equals("1")) {
                                                 showErrorMessage("Success !", "Password sent Successfully.\nPlease check u r email id for new password");
+                                        }else if(response.code()==200) {
+                                                showErrorMessage("Error !", response.body().get(0).getMessage());
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(Call<List<GetKeyCallBack>> call, Throwable t) {
+                                        if(p_dialog!=null && p_dialog.isShowing()){
+                                            p_dialog.dismiss();
+                                        }
+                                        Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                                     }
                                 }
                         );
@@ -233,15 +240,15 @@ public class FragmentLogin extends Fragment{
                     dialog.cancel();
                     // Restarts at the splash screen only after a successful login, using the same
                     // positive-Key test as CheckLogin.
-                    if(Key.equals(null)==false && Key.equals("")==false && Integer.parseInt(Key)>0) {
+                    if(Key.equals(null)==false && Key.equals("")==false && TextUtils.isDigitsOnly(Key) && Integer.parseInt(Key)>0) {
                             Intent intent = new Intent(con, SplashScreenActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             // setFlags replaces the CLEAR_TOP added above, leaving NEW_TASK and
                             // CLEAR_TASK. Together they empty the back stack, so Back cannot
                             // return to the login screen.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            getActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
                             startActivity(intent);
+                            getActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
                         }
                 }else{
                     ((Button)promptsView.findViewById(R.id.btnErrorMessageCancel)).setVisibility(View.GONE);
@@ -331,9 +338,9 @@ public class FragmentLogin extends Fragment{
             p_dialog.cancel();
             // With no response array, only the progress dialog closes and no message appears.
             // Every other outcome shows the server Message, and the OK handler then decides from
-            // Key whether to restart.
+            // Key whether to restart; a Key that is not a number counts as a failed login.
             if (jArray!=null) {
-                if (Key.equals(null) == false && Key.equals("")==false) {
+                if (Key.equals(null) == false && Key.equals("")==false && TextUtils.isDigitsOnly(Key)) {
                     if (Integer.parseInt(Key) > 0) {
                         showErrorMessage(Message,Message,true);
                     } else {

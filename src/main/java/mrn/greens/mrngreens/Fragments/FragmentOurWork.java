@@ -15,18 +15,23 @@ public class FragmentOurWork extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Adds two lists through the activity's fragment manager. commit() is asynchronous, so the
-        // container ids are resolved when the transaction runs, after this method returns. The
-        // looked-up fragment is replaced, so each onCreate adds a new instance.
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        // Adds two lists through this fragment's own child fragment manager, so they live, go and
+        // come back with this fragment and its view. commit() is asynchronous, so the container
+        // ids are resolved in this fragment's view when the transaction runs, after this method
+        // returns. A list restored with this fragment is kept, so each container holds one list.
+        FragmentManager fragmentManager = getChildFragmentManager();
         Fragment likeable = fragmentManager.findFragmentById(R.id.fragmentVideoUrl);
-        likeable=new DashboardHorizontalListviewFragment3VideoUrls();
-        fragmentManager.beginTransaction().add(R.id.fragmentVideoUrl, likeable).commit();
+        if (likeable == null) {
+            likeable=new DashboardHorizontalListviewFragment3VideoUrls();
+            fragmentManager.beginTransaction().add(R.id.fragmentVideoUrl, likeable).commit();
+        }
 
-        FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager1 = getChildFragmentManager();
         Fragment likeable1 = fragmentManager1.findFragmentById(R.id.fragmentPDFCollection);
-        likeable1=new DashboardHorizontalListviewFragment4PDFView();
-        fragmentManager1.beginTransaction().add(R.id.fragmentPDFCollection, likeable1).commit();
+        if (likeable1 == null) {
+            likeable1=new DashboardHorizontalListviewFragment4PDFView();
+            fragmentManager1.beginTransaction().add(R.id.fragmentPDFCollection, likeable1).commit();
+        }
     }
     @Nullable
     @Override

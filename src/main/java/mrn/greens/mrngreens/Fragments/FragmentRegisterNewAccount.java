@@ -112,6 +112,7 @@ public class FragmentRegisterNewAccount extends Fragment
                 } else {
                     pincodeModels.clear();
                 }
+                res.close();
                 // A fresh adapter replaces the pincode list on every city change. Re-selecting in
                 // the pincode spinner then rebuilds the area list through its own listener.
                 bindPincodeAdapter = new BindPincodeAdapter(pincodeModels, con);
@@ -145,6 +146,7 @@ public class FragmentRegisterNewAccount extends Fragment
                 } else {
                     areaModels.clear();
                 }
+                res.close();
                 bindAreaAdapter = new BindAreaAdapter(areaModels, con);
                 bindAreaAdapter.notifyDataSetChanged();
                 spnArea.setAdapter(bindAreaAdapter);
@@ -209,6 +211,14 @@ public class FragmentRegisterNewAccount extends Fragment
                         etAddressLine1.requestFocus();
                         TLAddressLine1.setError("Enter address line 1");
                     }
+                    if (!etConfirmPassword.getText().toString().trim().equals(etPassword.getText().toString().trim())) {
+                        etConfirmPassword.requestFocus();
+                        TLConfirmPassword.setError("Password not match");
+                    }
+                    if (TextUtils.isEmpty(etPassword.getText().toString().trim())) {
+                        etPassword.requestFocus();
+                        TLPassword.setError("Enter password");
+                    }
                     // A non-matching number is reported first. An empty one also fails the
                     // pattern, so it gets the "valid" message.
                     if (!Patterns.PHONE.matcher(etContactNo.getText().toString()).matches()) {
@@ -227,7 +237,7 @@ public class FragmentRegisterNewAccount extends Fragment
                         TLEmailId.setError("Enter email id");
                     }
 
-                    if (TextUtils.isEmpty((etFullName.getText().toString())) || !etFullName.getText().toString().trim().matches("[a-zA-Z ]+")) {
+                    if (TextUtils.isEmpty((etFullName.getText().toString().trim())) && !etFullName.getText().toString().trim().matches("[a-zA-Z ]+")) {
                         etFullName.requestFocus();
                         TLFullName.setError("Enter full name");
                     } else {
@@ -335,6 +345,7 @@ public class FragmentRegisterNewAccount extends Fragment
                         } else {
                             cityModels.clear();
                         }
+                        res.close();
                         bindCityAdapter = new BindCityAdapter(cityModels, con);
                         bindCityAdapter.notifyDataSetChanged();
                         spnCity.setAdapter(bindCityAdapter);
@@ -354,6 +365,7 @@ public class FragmentRegisterNewAccount extends Fragment
                         } else {
                             pincodeModels.clear();
                         }
+                        res1.close();
                         bindPincodeAdapter = new BindPincodeAdapter(pincodeModels, con);
                         bindPincodeAdapter.notifyDataSetChanged();
                         spnPinCode.setAdapter(bindPincodeAdapter);
@@ -373,6 +385,7 @@ public class FragmentRegisterNewAccount extends Fragment
                         } else {
                             areaModels.clear();
                         }
+                        res2.close();
                         bindAreaAdapter = new BindAreaAdapter(areaModels, con);
                         bindAreaAdapter.notifyDataSetChanged();
                         spnArea.setAdapter(bindAreaAdapter);

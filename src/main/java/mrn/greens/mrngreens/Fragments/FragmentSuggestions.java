@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +61,8 @@ public class FragmentSuggestions extends Fragment {
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty text stops here and puts the error on the field. Whitespace-only text
-                // passes this check but is trimmed to an empty suggestion before sending.
-                if (etSuuggestion.getText().toString().isEmpty()) {
+                // Empty or whitespace-only text stops here and puts the error on the field.
+                if (etSuuggestion.getText().toString().trim().isEmpty()) {
                     etSuuggestion.requestFocus();
                     etSuuggestion.setError("Enter suggestion");
                 } else if (NetworkUtils.getConnectivityStatus(con) == 0) {
@@ -95,8 +95,8 @@ public class FragmentSuggestions extends Fragment {
                                 for (int i = 0; i < GetKeyCallBack.size(); i++) {
                                     // A non-null Key on an element counts as success. The field is
                                     // cleared and a confirmation dialog is shown for each such
-                                    // element.
-                                    if (GetKeyCallBack.get(i).getKey() != null) {
+                                    // element, while this screen is still in its activity.
+                                    if (GetKeyCallBack.get(i).getKey() != null && isAdded()) {
                                         etSuuggestion.setText("");
                                         showErrorMessage("Success", "Thanl you for suggestions", true);
                                     }
@@ -107,7 +107,10 @@ public class FragmentSuggestions extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<GetKeyCallBack>> call, Throwable t) {
-
+                            if (p_dialog != null && p_dialog.isShowing()) {
+                                p_dialog.dismiss();
+                            }
+                            Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                         }
                     });
                 }

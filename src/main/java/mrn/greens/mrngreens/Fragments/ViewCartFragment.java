@@ -18,9 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import mrn.greens.mrngreens.Activities.LoginScreenActivity;
 import mrn.greens.mrngreens.Adapters.BindCartProductAdapter;
@@ -93,6 +95,7 @@ public class ViewCartFragment extends Fragment {
             LinearLayout llNotNull = view.findViewById(R.id.llNotNull);
             llNotNull.setVisibility(View.VISIBLE);
         }
+        productCursor.close();
 
         if (dbHelper.getAllCustomerAddress().getCount() <= 0) {
             if (NetworkUtils.getConnectivityStatus(con) == 0) {
@@ -175,6 +178,7 @@ public class ViewCartFragment extends Fragment {
                             clientAddress.moveToNext();
                         }
                     }
+                    clientAddress.close();
                     clientAddressAdapter = new ClientAddressAdapter(clientAddressModels, con, ClientId, true);
                     clientAddressAdapter.notifyDataSetChanged();
                     spnClientAddress.setAdapter(clientAddressAdapter);
@@ -255,7 +259,10 @@ public class ViewCartFragment extends Fragment {
 
                                         @Override
                                         public void onFailure(Call<List<CreateNewOrderCallBack>> call, Throwable t) {
-
+                                            if (p_dialog != null && p_dialog.isShowing()) {
+                                                p_dialog.dismiss();
+                                            }
+                                            Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                                         }
                                     });
 
@@ -306,12 +313,13 @@ public class ViewCartFragment extends Fragment {
         }else {
             totalAmount = 0.0;
         }
+        product.close();
 
         bindProductAdapter = new BindCartProductAdapter(bindProductModels, con);
         bindProductAdapter.notifyDataSetChanged();
         lvViewData.setAdapter(bindProductAdapter);
 
-        tvTotalAmount.setText(""+String.format("%.2f", totalAmount));
+        tvTotalAmount.setText(""+String.format(Locale.US, "%.2f", totalAmount));
 
         Cursor charges = dbHelper.GetCharges();
 
@@ -376,12 +384,13 @@ public class ViewCartFragment extends Fragment {
                 charges.moveToNext();
             }
         }
+        charges.close();
 
         ChargesIds = "1,2,3,4";
         ChargesAmount =  processingCharge+","+deliveryCharge+","+CGSTCharge+","+SGSTCharge;
         totalAmount = totalAmount + CGSTCharge + SGSTCharge;
         grandTotalAmount = totalAmount;
-        OrderGrandTotal = ""+String.format("%.2f",Math.floor(grandTotalAmount));
+        OrderGrandTotal = ""+String.format(Locale.US, "%.2f",Math.floor(grandTotalAmount));
 
         TextView tvHeadingProcessingCharge = (TextView) view.findViewById(R.id.tvHeadingProcessingCharge);
         tvHeadingProcessingCharge.setText(""+processingChargeName);
@@ -532,7 +541,10 @@ public class ViewCartFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<List<ClientAddressCallBack>> call, Throwable t) {
-
+                    if (p_dialog != null && p_dialog.isShowing()) {
+                        p_dialog.dismiss();
+                    }
+                    Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                 }
             });
         }
