@@ -11,8 +11,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONArray;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,6 +93,7 @@ public class AccountTest extends ShopTestBase {
         waitFor("the message " + text, () -> message().equals(text));
     }
 
+
     static void clickInLatestDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
@@ -156,6 +161,9 @@ public class AccountTest extends ShopTestBase {
         LoginScreenActivity login = open(LoginScreenActivity.class);
         login.findViewById(R.id.tvForgotPassword).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(dialog, R.id.etEmailid, "nobody@example.com");
+        dialog.findViewById(R.id.btnForgortPassword).performClick();
+        waitForMessage("No account with the e-mail address nobody@example.com");
         type(dialog, R.id.etEmailid, c.email);
         dialog.findViewById(R.id.btnForgortPassword).performClick();
         waitForMessage("Password sent Successfully.\nPlease check u r email id for new password");
@@ -180,6 +188,37 @@ public class AccountTest extends ShopTestBase {
     }
 
     @Test
+    public void loginScreensTakeAKeyThatIsNoNumberForAFailedLogin() throws Exception {
+        SplashScreenActivity main = startApp();
+        main.showFragment(new FragmentLogin());
+        waitFor("the login form", () -> main.findViewById(R.id.btnSignIn) != null);
+        HttpServer answer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answer.createContext("/", exchange -> {
+            byte[] body = "[{\"Key\":\"Error\",\"Message\":\"Please try again later\"}]".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        answer.start();
+        try {
+            System.setProperty("mrngreens.webservice", "http://127.0.0.1:" + answer.getAddress().getPort());
+            logInThrough(main.findViewById(R.id.mainContainer), freshDetails(), "secret");
+            waitForMessage("Please try again later");
+            clickInLatestDialog(R.id.btnErrorMessageOk);
+            LoginScreenActivity login = open(LoginScreenActivity.class);
+            logInThrough(login.findViewById(android.R.id.content), freshDetails(), "secret");
+            waitFor("the login screen's message", () -> ShadowDialog.getLatestDialog().isShowing()
+                    && message().equals("Please try again later"));
+            clickInLatestDialog(R.id.btnErrorMessageOk);
+            assertNull(shadowOf(login).getNextStartedActivity());
+        } finally {
+            answer.stop(0);
+        }
+        assertFalse(loggedIn());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void forgotPasswordChecksAddressAndResetsPassword() throws Exception {
         Client c = newClient();
         SplashScreenActivity main = startApp();
@@ -195,6 +234,22 @@ public class AccountTest extends ShopTestBase {
         dialog.findViewById(R.id.btnForgortPassword).performClick();
         waitForMessage("Password sent Successfully.\nPlease check u r email id for new password");
         assertEquals("0", loginKey(c.email, c.password));
+    }
+
+    @Test
+    public void forgotPasswordReportsAnUnknownAddressAndAnUnreachableServer() throws Exception {
+        SplashScreenActivity main = startApp();
+        main.showFragment(new FragmentLogin());
+        waitFor("the login form", () -> main.findViewById(R.id.tvForgotPassword) != null);
+        main.findViewById(R.id.tvForgotPassword).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(dialog, R.id.etEmailid, "nobody@example.com");
+        dialog.findViewById(R.id.btnForgortPassword).performClick();
+        waitForMessage("No account with the e-mail address nobody@example.com");
+
+        refuseConnections();
+        dialog.findViewById(R.id.btnForgortPassword).performClick();
+        waitForServerFailure();
     }
 
     /** Picks Pune / 411001 / Pune Station in the register form's linked spinners. */
@@ -263,6 +318,25 @@ public class AccountTest extends ShopTestBase {
         assertEquals("1", loginKey(c.email, c.password));
         clickInLatestDialog(R.id.btnErrorMessageOk);
         assertEquals(SplashScreenActivity.class.getName(), startedClass(main));
+    }
+
+    @Test
+    public void registerFragmentNamesADifferentOrBlankPassword() throws Exception {
+        SplashScreenActivity main = startApp();
+        shadowOf(main).clickMenuItem(R.id.menuRegister);
+        waitFor("the register form", () -> main.getSupportFragmentManager().findFragmentById(R.id.mainContainer) instanceof FragmentRegisterNewAccount);
+        View root = main.findViewById(R.id.mainContainer);
+        choosePuneStation(root);
+        Client c = freshDetails();
+        fillRegistration(root, c, c.password + "x");
+        root.findViewById(R.id.btnRegisterNow).performClick();
+        assertEquals("Password not match", error(root, R.id.TLConfirmPassword));
+
+        type(root, R.id.etPassword, " ");
+        type(root, R.id.etConfirmPassword, " ");
+        root.findViewById(R.id.btnRegisterNow).performClick();
+        assertEquals("Enter password", error(root, R.id.TLPassword));
+        assertFalse(loggedIn());
     }
 
     @Test
@@ -434,6 +508,20 @@ public class AccountTest extends ShopTestBase {
         }
         clickInLatestDialog(R.id.btnChange);
         waitForServerFailure();
+    }
+
+    @Test
+    public void addressDeleteTellsTheUserWhenTheServerCannotBeReached() throws Exception {
+        Client c = newClient();
+        logInAs(c);
+        CustomerAddressMasterActivity list = open(CustomerAddressMasterActivity.class);
+        assertEquals(1, addressRows(list).length);
+        refuseConnections();
+        ListView lv = list.findViewById(R.id.lvViewData);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.btnDeleteAddress).performClick();
+        clickInLatestDialog(R.id.btnErrorMessageOk);
+        waitForServerFailure();
+        assertFalse(list.isFinishing());
     }
 
     /** Points the app at a port that refuses connections. */

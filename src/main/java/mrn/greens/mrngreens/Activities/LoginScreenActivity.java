@@ -77,11 +77,11 @@ public class LoginScreenActivity extends AppCompatActivity {
                     } else
                         new CheckLogin().execute();
                 } else {
-                    if (TextUtils.isEmpty(etPassword.getText().toString())) {
+                    if (TextUtils.isEmpty(etPassword.getText().toString().trim())) {
                         etPassword.requestFocus();
                         TLPassword.setError("Enter password");
                     }
-                    if (TextUtils.isEmpty(etUserName.getText().toString())) {
+                    if (TextUtils.isEmpty(etUserName.getText().toString().trim())) {
                         etUserName.requestFocus();
                         TLUserName.setError("Enter email id or mobile number");
                     }
@@ -169,7 +169,7 @@ public class LoginScreenActivity extends AppCompatActivity {
             super.onPostExecute(json);
             p_dialog.cancel();
             if (jArray != null) {
-                if (!Key.equals(null) && !Key.equals("")) {
+                if (!Key.equals(null) && !Key.equals("") && TextUtils.isDigitsOnly(Key)) {
                     if (Integer.parseInt(Key) > 0) {
                         showErrorMessage(Message, Message, true);
                     } else {
@@ -216,8 +216,10 @@ public class LoginScreenActivity extends AppCompatActivity {
                                 if (p_dialog != null && p_dialog.isShowing()) {
                                     p_dialog.dismiss();
                                 }
-                                if (response.code() == 200) {
+                                if (response.code() == 200 && response.body().get(0).getKey().equals("1")) {
                                     showErrorMessage("Success !","Password sent Successfully.\nPlease check u r email id for new password");
+                                } else if (response.code() == 200) {
+                                    showErrorMessage("Error !", response.body().get(0).getMessage());
                                 }
                             }
 
@@ -301,7 +303,7 @@ public class LoginScreenActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (isCancel) {
                     dialogDisplayParameter2.cancel();
-                    if (!(Key.equals(null)) && !(Key.equals(""))) {
+                    if (!(Key.equals(null)) && !(Key.equals("")) && TextUtils.isDigitsOnly(Key)) {
                         if ((Integer.parseInt(Key) > 0)) {
                             Intent intent = new Intent(con, SplashScreenActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -230,7 +230,7 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
                         etEmailId.requestFocus();
                         TLEmailId.setError("Enter valid email id");
                     }
-                    if (TextUtils.isEmpty(etFullName.getText().toString()) || !etFullName.getText().toString().trim().matches("[a-zA-Z ]+")) {
+                    if (TextUtils.isEmpty(etFullName.getText().toString().trim()) && !etFullName.getText().toString().trim().matches("[a-zA-Z ]+")) {
                         etFullName.requestFocus();
                         TLFullName.setError("Enter full name");
                     }
