@@ -237,7 +237,7 @@ public class AccountTest extends ShopTestBase {
     }
 
     @Test
-    public void forgotPasswordReportsAnUnknownAddressAndAnUnreachableServer() throws Exception {
+    public void loginAndRegisterFragmentsReportAnUnknownAddressAndAnUnreachableServer() throws Exception {
         SplashScreenActivity main = startApp();
         main.showFragment(new FragmentLogin());
         waitFor("the login form", () -> main.findViewById(R.id.tvForgotPassword) != null);
@@ -249,6 +249,10 @@ public class AccountTest extends ShopTestBase {
 
         refuseConnections();
         dialog.findViewById(R.id.btnForgortPassword).performClick();
+        waitForServerFailure();
+        logInThrough(main.findViewById(R.id.mainContainer), freshDetails(), "secret");
+        waitForServerFailure();
+        main.showFragment(new FragmentRegisterNewAccount());
         waitForServerFailure();
     }
 

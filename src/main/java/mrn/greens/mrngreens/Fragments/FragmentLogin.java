@@ -336,8 +336,8 @@ public class FragmentLogin extends Fragment{
         protected void onPostExecute(JSONObject json) {
             super.onPostExecute(json);
             p_dialog.cancel();
-            // With no response array, only the progress dialog closes and no message appears.
-            // Every other outcome shows the server Message, and the OK handler then decides from
+            // With no response array, the progress dialog closes and a toast tells that the server
+            // could not be reached. Every other outcome shows the server Message, and the OK handler then decides from
             // Key whether to restart; a Key that is not a number counts as a failed login.
             if (jArray!=null) {
                 if (Key.equals(null) == false && Key.equals("")==false && TextUtils.isDigitsOnly(Key)) {
@@ -349,6 +349,8 @@ public class FragmentLogin extends Fragment{
                 } else {
                     showErrorMessage(Message,Message,true);
                 }
+            } else {
+                Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -397,6 +397,7 @@ public class FragmentRegisterNewAccount extends Fragment
                     if (p_dialog != null && p_dialog.isShowing()) {
                         p_dialog.dismiss();
                     }
+                    Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -447,8 +448,7 @@ public class FragmentRegisterNewAccount extends Fragment
         protected void onPostExecute(JSONObject json) {
             super.onPostExecute(json);
             p_dialog.cancel();
-            // A null response shows no dialog. The user sees only the progress dialog being
-            // cancelled.
+            // A null response shows no dialog; a toast tells that the server could not be reached.
             if (jArray != null) {
                 if (Key.equals("1")) {
                     // Each value goes into its own preferences file, named by the same key it is
@@ -481,6 +481,8 @@ public class FragmentRegisterNewAccount extends Fragment
                 }
                 // The server message is used as both heading and body text.
                 showErrorMessage(Message, Message, true);
+            } else {
+                Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }

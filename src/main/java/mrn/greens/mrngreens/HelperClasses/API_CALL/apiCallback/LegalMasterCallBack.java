@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * One legal entry (terms, policies) with its id, name and description; the first element is the status.
+ * One legal entry (terms, policies) with its id, name and description; an empty list comes as one status element.
  */
 public class LegalMasterCallBack implements Serializable {
     @SerializedName("ID")
