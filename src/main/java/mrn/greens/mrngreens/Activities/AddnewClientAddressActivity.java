@@ -20,7 +20,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +218,7 @@ public class AddnewClientAddressActivity extends AppCompatActivity {
                         if (p_dialog != null && p_dialog.isShowing()) {
                             p_dialog.dismiss();
                         }
-                        Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                        AlertDialogManager.showServerNotReachedToUser(con);
                     }
                 });
 
@@ -376,7 +375,7 @@ public class AddnewClientAddressActivity extends AppCompatActivity {
                     if (p_dialog != null && p_dialog.isShowing()) {
                         p_dialog.dismiss();
                     }
-                    Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                    AlertDialogManager.showServerNotReachedToUser(con);
                 }
             });
         }

@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +133,7 @@ public class CustomerAddressMasterActivity extends AppCompatActivity {
                     if (p_dialog != null && p_dialog.isShowing()) {
                         p_dialog.dismiss();
                     }
-                    Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                    AlertDialogManager.showServerNotReachedToUser(con);
                 }
             });
 

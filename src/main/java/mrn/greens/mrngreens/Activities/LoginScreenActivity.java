@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +178,7 @@ public class LoginScreenActivity extends AppCompatActivity {
                     showErrorMessage(Message, Message, true);
                 }
             } else {
-                Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                AlertDialogManager.showServerNotReachedToUser(con);
             }
         }
     }
@@ -228,7 +227,7 @@ public class LoginScreenActivity extends AppCompatActivity {
                                 if (p_dialog != null && p_dialog.isShowing()) {
                                     p_dialog.dismiss();
                                 }
-                                Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                                AlertDialogManager.showServerNotReachedToUser(con);
                             }
                         });
                     }

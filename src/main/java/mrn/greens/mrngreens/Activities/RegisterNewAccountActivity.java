@@ -390,7 +390,7 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
                     if (p_dialog !=null && p_dialog.isShowing()) {
                         p_dialog.dismiss();
                     }
-                    Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                    AlertDialogManager.showServerNotReachedToUser(con);
                 }
             });
         }
@@ -569,7 +569,7 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
                 // alike. Only on success does OK lead to the splash screen.
                 showErrorMessage(Message,Message, true);
             } else {
-                Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                AlertDialogManager.showServerNotReachedToUser(con);
             }
         }
     }

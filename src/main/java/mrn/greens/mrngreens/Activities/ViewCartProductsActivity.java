@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,7 +240,7 @@ public class ViewCartProductsActivity extends AppCompatActivity {
                                             if (p_dialog != null && p_dialog.isShowing()) {
                                                 p_dialog.dismiss();
                                             }
-                                            Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                                            AlertDialogManager.showServerNotReachedToUser(con);
                                         }
                                     });
 
@@ -509,7 +508,7 @@ public class ViewCartProductsActivity extends AppCompatActivity {
                     if (p_dialog != null && p_dialog.isShowing()) {
                         p_dialog.dismiss();
                     }
-                    Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                    AlertDialogManager.showServerNotReachedToUser(con);
                 }
             });
         }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +100,7 @@ public class ViewCustomerProfile extends AppCompatActivity {
                                     public void onFailure(Call<List<AreaPincodeCityCallBack>> call, Throwable t) {
                                         if (p_dialog != null && p_dialog.isShowing())
                                             p_dialog.dismiss();
-                                        Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                                        AlertDialogManager.showServerNotReachedToUser(con);
                                     }
                                 });
                             }
@@ -173,7 +172,7 @@ public class ViewCustomerProfile extends AppCompatActivity {
                                     public void onFailure(Call<List<AreaPincodeCityCallBack>> call, Throwable t) {
                                         if (p_dialog != null && p_dialog.isShowing())
                                             p_dialog.dismiss();
-                                        Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                                        AlertDialogManager.showServerNotReachedToUser(con);
                                     }
                                 });
                             }

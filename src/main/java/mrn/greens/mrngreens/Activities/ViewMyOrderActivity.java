@@ -9,7 +9,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +96,7 @@ public class ViewMyOrderActivity extends AppCompatActivity {
                 public void onFailure(Call<List<CustomerOrderListCallBack>> call, Throwable t) {
                     if (p_dialog != null && p_dialog.isShowing())
                         p_dialog.dismiss();
-                    Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                    AlertDialogManager.showServerNotReachedToUser(con);
                 }
             });
         }

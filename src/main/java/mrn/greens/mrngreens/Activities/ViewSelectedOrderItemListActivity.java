@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +115,7 @@ public class ViewSelectedOrderItemListActivity extends AppCompatActivity {
                     if(p_dialog != null && p_dialog.isShowing()){
                         p_dialog.dismiss();
                     }
-                    Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                    AlertDialogManager.showServerNotReachedToUser(con);
                 }
             });
         }
@@ -314,7 +313,7 @@ public class ViewSelectedOrderItemListActivity extends AppCompatActivity {
                                 if(p_dialog != null && p_dialog.isShowing()){
                                     p_dialog.dismiss();
                                 }
-                                Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                                AlertDialogManager.showServerNotReachedToUser(con);
                             }
                         });
                     }

@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mrn.greens.mrngreens.Activities.CustomerAddressMasterActivity;
+import mrn.greens.mrngreens.ExtraDeclarations.AlertDialogManager;
 import mrn.greens.mrngreens.HelperClasses.API_CALL.apiCallback.ClientAddressCallBack;
 import mrn.greens.mrngreens.HelperClasses.API_CALL.app.Application;
 import mrn.greens.mrngreens.HelperClasses.API_CALL.interfaces.API;
@@ -139,7 +139,7 @@ public class ClientAddressAdapter extends BaseAdapter {
                             public void onFailure(Call<List<ClientAddressCallBack>> call, Throwable t) {
                                 if (p_dialog != null && p_dialog.isShowing())
                                     p_dialog.dismiss();
-                                Toast.makeText(mcontext, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                                AlertDialogManager.showServerNotReachedToUser(mcontext);
                             }
                         });
                     }

@@ -3,6 +3,7 @@ package mrn.greens.mrngreens.ExtraDeclarations;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.widget.Toast;
 
 public class AlertDialogManager {
 
@@ -20,5 +21,12 @@ public class AlertDialogManager {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * Tells the user that a request could not reach the server.
+     */
+    public static void showServerNotReachedToUser(Context context) {
+        Toast.makeText(context, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
     }
 }

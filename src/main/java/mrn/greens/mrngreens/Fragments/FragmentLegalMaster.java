@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mrn.greens.mrngreens.Adapters.LegalAdapter;
+import mrn.greens.mrngreens.ExtraDeclarations.AlertDialogManager;
 import mrn.greens.mrngreens.HelperClasses.API_CALL.apiCallback.LegalMasterCallBack;
 import mrn.greens.mrngreens.HelperClasses.API_CALL.app.Application;
 import mrn.greens.mrngreens.HelperClasses.API_CALL.interfaces.API;
@@ -80,7 +80,7 @@ public class FragmentLegalMaster extends Fragment {
                 if (p_dialog != null && p_dialog.isShowing()) {
                     p_dialog.dismiss();
                 }
-                Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                AlertDialogManager.showServerNotReachedToUser(con);
             }
         });
 

@@ -397,7 +397,7 @@ public class FragmentRegisterNewAccount extends Fragment
                     if (p_dialog != null && p_dialog.isShowing()) {
                         p_dialog.dismiss();
                     }
-                    Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                    AlertDialogManager.showServerNotReachedToUser(con);
                 }
             });
         }
@@ -482,7 +482,7 @@ public class FragmentRegisterNewAccount extends Fragment
                 // The server message is used as both heading and body text.
                 showErrorMessage(Message, Message, true);
             } else {
-                Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                AlertDialogManager.showServerNotReachedToUser(con);
             }
         }
     }

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +109,7 @@ public class FragmentSuggestions extends Fragment {
                             if (p_dialog != null && p_dialog.isShowing()) {
                                 p_dialog.dismiss();
                             }
-                            Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                            AlertDialogManager.showServerNotReachedToUser(con);
                         }
                     });
                 }

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +261,7 @@ public class ViewCartFragment extends Fragment {
                                             if (p_dialog != null && p_dialog.isShowing()) {
                                                 p_dialog.dismiss();
                                             }
-                                            Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                                            AlertDialogManager.showServerNotReachedToUser(con);
                                         }
                                     });
 
@@ -544,7 +543,7 @@ public class ViewCartFragment extends Fragment {
                     if (p_dialog != null && p_dialog.isShowing()) {
                         p_dialog.dismiss();
                     }
-                    Toast.makeText(con, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+                    AlertDialogManager.showServerNotReachedToUser(con);
                 }
             });
         }
