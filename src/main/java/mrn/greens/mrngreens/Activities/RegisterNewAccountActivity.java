@@ -440,8 +440,8 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
         // layout is changed to show it.
         if (isCancel == true) {
             Button btnErrorMessageCancel = (Button) promptsView.findViewById(R.id.btnErrorMessageCancel);
-            ((Button) promptsView.findViewById(R.id.btnErrorMessageCancel)).setText("OK");
-            ((Button) promptsView.findViewById(R.id.btnErrorMessageCancel)).setVisibility(View.GONE);
+            btnErrorMessageCancel.setText("OK");
+            btnErrorMessageCancel.setVisibility(View.GONE);
             btnErrorMessageCancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.cancel();
@@ -539,28 +539,28 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
             // A null reply, when the server could not be reached, is told in a toast.
             if (jArray != null) {
                 if(Key.equals("1")){
-                    // Each value goes into its own preference file, named after its key, in mode 0
-                    // (private). commit writes each one synchronously before the next one starts.
-                    preferences = con.getSharedPreferences(CommonVariables.IsLogin, 0);
+                    // Each value goes into its own preference file, named after its key, in private
+                    // mode. commit writes each one synchronously before the next one starts.
+                    preferences = con.getSharedPreferences(CommonVariables.IsLogin, Context.MODE_PRIVATE);
                     editor = preferences.edit();
                     editor.putBoolean(CommonVariables.IsLogin, true);
                     editor.commit();
-                    preferences = con.getSharedPreferences(CommonVariables.UserId, 0);
+                    preferences = con.getSharedPreferences(CommonVariables.UserId, Context.MODE_PRIVATE);
                     editor = preferences.edit();
                     editor.putString(CommonVariables.UserId,CustomerId);
                     editor.commit();
 
-                    preferences = con.getSharedPreferences(CommonVariables.UserName, 0);
+                    preferences = con.getSharedPreferences(CommonVariables.UserName, Context.MODE_PRIVATE);
                     editor = preferences.edit();
                     editor.putString(CommonVariables.UserName, etFullName.getText().toString().trim());
                     editor.commit();
 
-                    preferences = con.getSharedPreferences(CommonVariables.UserEmailId, 0);
+                    preferences = con.getSharedPreferences(CommonVariables.UserEmailId, Context.MODE_PRIVATE);
                     editor = preferences.edit();
                     editor.putString(CommonVariables.UserEmailId, etEmailId.getText().toString().trim());
                     editor.commit();
 
-                    preferences = con.getSharedPreferences(CommonVariables.UserContactNo, 0);
+                    preferences = con.getSharedPreferences(CommonVariables.UserContactNo, Context.MODE_PRIVATE);
                     editor = preferences.edit();
                     editor.putString(CommonVariables.UserContactNo, etContactNo.getText().toString().trim());
                     editor.commit();

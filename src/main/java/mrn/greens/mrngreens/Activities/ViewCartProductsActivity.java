@@ -102,7 +102,7 @@ public class ViewCartProductsActivity extends AppCompatActivity {
         }
         cursor.close();
 
-        preferences = con.getSharedPreferences(CommonVariables.IsLogin, 0);
+        preferences = con.getSharedPreferences(CommonVariables.IsLogin, Context.MODE_PRIVATE);
         if (!preferences.getBoolean(CommonVariables.IsLogin,false)){
             btnCheckout.setText("Login");
         }
@@ -119,7 +119,7 @@ public class ViewCartProductsActivity extends AppCompatActivity {
         btnCheckout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                preferences = con.getSharedPreferences(CommonVariables.IsLogin, 0);
+                preferences = con.getSharedPreferences(CommonVariables.IsLogin, Context.MODE_PRIVATE);
                 if (preferences.getBoolean(CommonVariables.IsLogin,false)) {
                     if ((ProductIds.charAt(ProductIds.length() - 1) + "").equals(",")){
                         ProductIds = ProductIds.substring(0,ProductIds.length()-1);
@@ -143,7 +143,7 @@ public class ViewCartProductsActivity extends AppCompatActivity {
                         ChargesAmount = ChargesAmount.substring(0,ChargesAmount.length()-1);
                     }
 
-                    preferences = con.getSharedPreferences(CommonVariables.UserId, 0);
+                    preferences = con.getSharedPreferences(CommonVariables.UserId, Context.MODE_PRIVATE);
                     ClientId = preferences.getString(CommonVariables.UserId,"");
 
                     final Dialog dialogConfirm =new Dialog(con);
@@ -471,8 +471,8 @@ public class ViewCartProductsActivity extends AppCompatActivity {
     }
 
     public void  BindAddressData() {
-        if (con.getSharedPreferences(CommonVariables.IsLogin, 0).getBoolean(CommonVariables.IsLogin,false)) {
-            ClientId = con.getSharedPreferences(CommonVariables.UserId, 0).getString(CommonVariables.UserId,"");
+        if (con.getSharedPreferences(CommonVariables.IsLogin, Context.MODE_PRIVATE).getBoolean(CommonVariables.IsLogin,false)) {
+            ClientId = con.getSharedPreferences(CommonVariables.UserId, Context.MODE_PRIVATE).getString(CommonVariables.UserId,"");
 
             getClientAddressList = new ArrayList<ClientAddressCallBack>();
             final ProgressDialog p_dialog = ProgressDialog.show(con, "", "Please Wait.....");

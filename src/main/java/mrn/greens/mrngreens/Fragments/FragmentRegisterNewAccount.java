@@ -294,7 +294,7 @@ public class FragmentRegisterNewAccount extends Fragment
             // call.
             final ProgressDialog p_dialog = ProgressDialog.show(con, "", "Please Wait.....");
             p_dialog.show();
-            API requestObject = Application.retrofit.create((API.class));
+            API requestObject = Application.retrofit.create(API.class);
             // The lookup list is requested from a full URL, not from a path relative to the
             // Retrofit base.
             Call<List<AreaPincodeCityCallBack>> call = requestObject.getAreaCityPincodeList("http://shop.example/webservices/Service.asmx/GetCityPincodeArea");
@@ -463,18 +463,17 @@ public class FragmentRegisterNewAccount extends Fragment
                     editor.putString(CommonVariables.UserId, CustomerId);
                     editor.commit();
 
-                    // Mode 0 is the same value as Context.MODE_PRIVATE.
-                    preferences = con.getSharedPreferences(CommonVariables.UserName, 0);
+                    preferences = con.getSharedPreferences(CommonVariables.UserName, Context.MODE_PRIVATE);
                     editor = preferences.edit();
                     editor.putString(CommonVariables.UserName, etFullName.getText().toString().trim());
                     editor.commit();
 
-                    preferences = con.getSharedPreferences(CommonVariables.UserEmailId, 0);
+                    preferences = con.getSharedPreferences(CommonVariables.UserEmailId, Context.MODE_PRIVATE);
                     editor = preferences.edit();
                     editor.putString(CommonVariables.UserEmailId, etEmailId.getText().toString().trim());
                     editor.commit();
 
-                    preferences = con.getSharedPreferences(CommonVariables.UserContactNo, 0);
+                    preferences = con.getSharedPreferences(CommonVariables.UserContactNo, Context.MODE_PRIVATE);
                     editor = preferences.edit();
                     editor.putString(CommonVariables.UserContactNo, etContactNo.getText().toString().trim());
                     editor.commit();
@@ -488,10 +487,10 @@ public class FragmentRegisterNewAccount extends Fragment
     }
 
     /**
-     * This shows a message dialog. With flag true, only the OK button remains to close it and,
+     * This shows a message dialog. With isCancel true, only the OK button remains to close it and,
      * after a successful registration, continue.
      */
-    public void showErrorMessage(String Val, String message, boolean flag) {
+    public void showErrorMessage(String heading, String message, boolean isCancel) {
 
         View promptView2 = LayoutInflater.from(con).inflate(R.layout.row_error_message, null);
         // The dialog is shown before its texts are set, and setting them afterward updates the
@@ -501,25 +500,25 @@ public class FragmentRegisterNewAccount extends Fragment
         dialogDisplayParameter2.show();
         TextView tvErrorMessageHeading = (TextView) promptView2.findViewById(R.id.tvErrorMessageHeading);
         TextView tvErrorMessageText = (TextView) promptView2.findViewById(R.id.tvErrorMessageText);
-        tvErrorMessageHeading.setText(Val);
+        tvErrorMessageHeading.setText(heading);
         tvErrorMessageText.setText(message);
 
         // In both branches the cancel button is hidden, which leaves OK as the only button.
-        if (flag) {
+        if (isCancel) {
             ((Button) promptView2.findViewById(R.id.btnErrorMessageCancel)).setText("OK");
-            (promptView2.findViewById(R.id.btnErrorMessageCancel)).setVisibility(View.GONE);
-            (promptView2.findViewById(R.id.btnErrorMessageCancel)).setOnClickListener(new View.OnClickListener() {
+            promptView2.findViewById(R.id.btnErrorMessageCancel).setVisibility(View.GONE);
+            promptView2.findViewById(R.id.btnErrorMessageCancel).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialogDisplayParameter2.cancel();
                 }
             });
         } else {
-            (promptView2.findViewById(R.id.btnErrorMessageCancel)).setVisibility(View.GONE);
+            promptView2.findViewById(R.id.btnErrorMessageCancel).setVisibility(View.GONE);
             dialogDisplayParameter2.cancel();
         }
-        (promptView2.findViewById(R.id.btnErrorMessageOk)).setOnClickListener(new View.OnClickListener() {
+        promptView2.findViewById(R.id.btnErrorMessageOk).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (flag) {
+                if (isCancel) {
                     dialogDisplayParameter2.cancel();
                     // Only a successful registration leaves this screen. Any other Key just closes
                     // the dialog.
@@ -533,7 +532,7 @@ public class FragmentRegisterNewAccount extends Fragment
                         getActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
                     }
                 } else {
-                    (promptView2.findViewById(R.id.btnErrorMessageCancel)).setVisibility(View.GONE);
+                    promptView2.findViewById(R.id.btnErrorMessageCancel).setVisibility(View.GONE);
                     dialogDisplayParameter2.cancel();
                 }
             }

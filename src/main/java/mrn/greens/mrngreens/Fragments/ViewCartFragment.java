@@ -104,7 +104,7 @@ public class ViewCartFragment extends Fragment {
             }
         }
 
-        preferences = con.getSharedPreferences(CommonVariables.IsLogin, 0);
+        preferences = con.getSharedPreferences(CommonVariables.IsLogin, Context.MODE_PRIVATE);
         if (!preferences.getBoolean(CommonVariables.IsLogin, false)) {
             btnCheckout.setText("Login");
         }
@@ -122,7 +122,7 @@ public class ViewCartFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                preferences = con.getSharedPreferences(CommonVariables.IsLogin, 0);
+                preferences = con.getSharedPreferences(CommonVariables.IsLogin, Context.MODE_PRIVATE);
                 if(preferences.getBoolean(CommonVariables.IsLogin, false)){
 
                     if((ProductIds.charAt(ProductIds.length() - 1)+"").equals(",")) {
@@ -153,7 +153,7 @@ public class ViewCartFragment extends Fragment {
                         ChargesAmount = ChargesAmount.substring(0, ChargesAmount.length() - 1);
                     }
 
-                    preferences = con.getSharedPreferences(CommonVariables.UserId, 0);
+                    preferences = con.getSharedPreferences(CommonVariables.UserId, Context.MODE_PRIVATE);
                     ClientId = preferences.getString(CommonVariables.UserId, "");
 
                     final Dialog dialogConfirm = new Dialog(con);
@@ -503,11 +503,11 @@ public class ViewCartFragment extends Fragment {
 
         SharedPreferences preferences;
 
-        preferences = con.getSharedPreferences(CommonVariables.IsLogin, 0);
+        preferences = con.getSharedPreferences(CommonVariables.IsLogin, Context.MODE_PRIVATE);
         boolean isLogin = preferences.getBoolean(CommonVariables.IsLogin, false);
 
         if (isLogin) {
-            preferences = con.getSharedPreferences(CommonVariables.UserId, 0);
+            preferences = con.getSharedPreferences(CommonVariables.UserId, Context.MODE_PRIVATE);
             ClientId = preferences.getString(CommonVariables.UserId, "");
 
             getClientAddressList = new ArrayList<>();
