@@ -97,10 +97,10 @@ public class BindOrderProductAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        String s = productItemList.get(position).getName().toString();
+        String strName = productItemList.get(position).getName().toString();
         // The name is parsed as HTML, so tags and entities render as styled text rather than
         // literally.
-        holder.tvName.setText(Html.fromHtml(s));
+        holder.tvName.setText(Html.fromHtml(strName));
 
 
         // Example: price 240, qty 2 and sub-unit "500 g" display as "240 /- (2 * 500 g)" after the

@@ -348,7 +348,7 @@ public class DashboardHorizontalListviewFragment2 extends Fragment {
          * recompute and show the total in tvTotalPrice.
          */
         public void setTvTotalPrice(int position, String selectedUnitName, boolean addToCartButtonClick) {
-            double qty, unitPrice, unitInKg, totalPrice;
+            double qty, unitPrice, grams, totalPrice;
             // The unit text is trimmed and lowercased before comparing, so " KG" also takes the kg
             // path.
             if (list.get(position).getSubUnitName().trim().toLowerCase().equals("kg")) {
@@ -376,7 +376,7 @@ public class DashboardHorizontalListviewFragment2 extends Fragment {
                     totalPrice = qty * unitPrice;
                 } else {
                     // gram amount, e.g. "250 g" -> 250
-                    unitInKg = Double.parseDouble(selectedUnitName.substring(0, selectedUnitName.length() - 1).trim());
+                    grams = Double.parseDouble(selectedUnitName.substring(0, selectedUnitName.length() - 1).trim());
 
                     if (!list.get(position).getPrice().trim().toString().equals("") && !list.get(position).getPrice().trim().toString().equals(null)) {
                         unitPrice = Double.parseDouble(list.get(position).getPrice());
@@ -392,7 +392,7 @@ public class DashboardHorizontalListviewFragment2 extends Fragment {
 
                     // Gram sizes scale the per-kg price by grams/1000 and then by quantity, so
                     // "250 g" at price 80 with quantity 2 gives 250 * 80 / 1000 * 2 = 40.
-                    totalPrice = ((unitInKg * unitPrice) / 1000) * qty;
+                    totalPrice = ((grams * unitPrice) / 1000) * qty;
                 }
             } else {
                 if (!list.get(position).getPrice().trim().toString().equals("") && !list.get(position).getPrice().trim().toString().equals(null)) {

@@ -50,8 +50,6 @@ public class DashboardHorizontalListviewFragment3VideoUrls extends Fragment {
             bindVideoModels.clear();
             for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
                 BindVideoModel data = new BindVideoModel();
-
-                data = new BindVideoModel();
                 data.setId(c.getString(c.getColumnIndex(DatabaseHelper.VIDEO_URL_DETAILS_MAIN_ID)));
                 data.setName(c.getString(c.getColumnIndex(DatabaseHelper.VIDEO_URL_DETAILS_NAME)));
                 data.setVIDEOURL(c.getString(c.getColumnIndex(DatabaseHelper.VIDEO_URL_DETAILS_URL)));
@@ -82,9 +80,9 @@ public class DashboardHorizontalListviewFragment3VideoUrls extends Fragment {
         // An adapter is attached only when there is data. The layout manager is set either way, so
         // an empty list shows an empty strip.
         boolean isThereData = bindVideoModels.size() > 0;
-        boolean isInstancenull = (MyRecyclerView != null);
+        boolean hasRecyclerView = (MyRecyclerView != null);
 
-        if (isThereData & isInstancenull) {
+        if (isThereData & hasRecyclerView) {
             MyAdapter MyAdapter = new MyAdapter(bindVideoModels);
             MyRecyclerView.setAdapter(MyAdapter);
         }

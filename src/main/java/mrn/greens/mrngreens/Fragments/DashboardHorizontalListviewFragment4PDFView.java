@@ -84,11 +84,11 @@ public class DashboardHorizontalListviewFragment4PDFView extends Fragment {
 
 
         boolean isThereData = listitems.size() > 0;
-        boolean isInstancenull = (MyRecyclerView != null);
+        boolean hasRecyclerView = (MyRecyclerView != null);
 
         // An adapter is attached only when there is data. The layout manager is set either way, so
         // an empty list shows an empty strip.
-        if (isThereData & isInstancenull) {
+        if (isThereData & hasRecyclerView) {
             MyAdapter MyAdapter = new MyAdapter(listitems);
             MyRecyclerView.setAdapter(MyAdapter);
         }

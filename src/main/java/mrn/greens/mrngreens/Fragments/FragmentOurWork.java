@@ -20,17 +20,17 @@ public class FragmentOurWork extends Fragment {
         // ids are resolved in this fragment's view when the transaction runs, after this method
         // returns. A list restored with this fragment is kept, so each container holds one list.
         FragmentManager fragmentManager = getChildFragmentManager();
-        Fragment likeable = fragmentManager.findFragmentById(R.id.fragmentVideoUrl);
-        if (likeable == null) {
-            likeable=new DashboardHorizontalListviewFragment3VideoUrls();
-            fragmentManager.beginTransaction().add(R.id.fragmentVideoUrl, likeable).commit();
+        Fragment videoStrip = fragmentManager.findFragmentById(R.id.fragmentVideoUrl);
+        if (videoStrip == null) {
+            videoStrip=new DashboardHorizontalListviewFragment3VideoUrls();
+            fragmentManager.beginTransaction().add(R.id.fragmentVideoUrl, videoStrip).commit();
         }
 
         FragmentManager fragmentManager1 = getChildFragmentManager();
-        Fragment likeable1 = fragmentManager1.findFragmentById(R.id.fragmentPDFCollection);
-        if (likeable1 == null) {
-            likeable1=new DashboardHorizontalListviewFragment4PDFView();
-            fragmentManager1.beginTransaction().add(R.id.fragmentPDFCollection, likeable1).commit();
+        Fragment pdfStrip = fragmentManager1.findFragmentById(R.id.fragmentPDFCollection);
+        if (pdfStrip == null) {
+            pdfStrip=new DashboardHorizontalListviewFragment4PDFView();
+            fragmentManager1.beginTransaction().add(R.id.fragmentPDFCollection, pdfStrip).commit();
         }
     }
     @Nullable
