@@ -108,7 +108,7 @@ public class BindVideoAdapter extends BaseAdapter {
     }
 
     public void callIntent(int position) {
-        Intent videoClient = new Intent(Intent.ACTION_VIEW, Uri.parse((productItemList.get(position).getVIDEOURL())));
+        Intent videoClient = new Intent(Intent.ACTION_VIEW, Uri.parse(productItemList.get(position).getVIDEOURL()));
         mcontext.startActivity(videoClient);
     }
 

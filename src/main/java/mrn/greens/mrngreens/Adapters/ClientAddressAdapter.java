@@ -81,7 +81,6 @@ public class ClientAddressAdapter extends BaseAdapter {
             holder = (ViewHolder) rowView.getTag();
         }
 
-        holder.tvAddress.setText(productItemList.get(position).getCustomerAddressCityName());
         holder.tvAddress.setText(
                 productItemList.get(position).getCustomerAddressLine1()+",\n"+
                         productItemList.get(position).getCustomerAddressLine2()+",\n" +

@@ -102,27 +102,22 @@ public class FragmentHome extends Fragment implements BaseSliderView.OnSliderCli
         etPincodeNo = view.findViewById(R.id.etPincodeNo);
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        Fragment frag = fragmentManager.findFragmentById(R.id.fragmentContainer);
         DashboardHorizontalListviewFragment listviewFragment = new DashboardHorizontalListviewFragment();
         fragmentManager.beginTransaction().replace(R.id.fragmentContainer, listviewFragment).commit();
 
         FragmentManager fragmentManager2 = getChildFragmentManager();
-        Fragment frag2 = fragmentManager2.findFragmentById(R.id.fragmentContainer2);
         DashboardHorizontalListviewFragment2 listviewFragment2 = new DashboardHorizontalListviewFragment2();
         fragmentManager2.beginTransaction().replace(R.id.fragmentContainer2, listviewFragment2).commit();
 
         FragmentManager fragmentManager3 = getChildFragmentManager();
-        Fragment frag3 = fragmentManager3.findFragmentById(R.id.fragmentVideoUrl);
         DashboardHorizontalListviewFragment3VideoUrls dashbord3 = new DashboardHorizontalListviewFragment3VideoUrls();
         fragmentManager3.beginTransaction().replace(R.id.fragmentVideoUrl, dashbord3).commit();
 
         FragmentManager fragmentManager4 = getChildFragmentManager();
-        Fragment frag4 = fragmentManager4.findFragmentById(R.id.fragmentPDFCollection);
         DashboardHorizontalListviewFragment4PDFView dashbord4 = new DashboardHorizontalListviewFragment4PDFView();
         fragmentManager4.beginTransaction().replace(R.id.fragmentPDFCollection, dashbord4).commit();
 
         FragmentManager fragmentManager5 = getChildFragmentManager();
-        Fragment frag5 = fragmentManager5.findFragmentById(R.id.fragmentContainerMainCategory);
         DashboardHorizontalListviewFragmentMainCategory DFMaincategory = new DashboardHorizontalListviewFragmentMainCategory();
         fragmentManager5.beginTransaction().replace(R.id.fragmentContainerMainCategory, DFMaincategory).commit();
 

@@ -67,7 +67,7 @@ public class FragmentMyAccount extends Fragment{
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(con, ViewCustomerProfile.class);
-                startActivity((intent));
+                startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.left_in,R.anim.left_out);
             }
         });
@@ -75,7 +75,7 @@ public class FragmentMyAccount extends Fragment{
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(con,CustomerAddressMasterActivity.class);
-                startActivity((intent));
+                startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.left_in,R.anim.left_out);
             }
         });
