@@ -215,10 +215,7 @@ public class AddnewClientAddressActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<AreaPincodeCityCallBack>> call, Throwable t) {
-                        if (p_dialog != null && p_dialog.isShowing()) {
-                            p_dialog.dismiss();
-                        }
-                        AlertDialogManager.showServerNotReachedToUser(con);
+                        AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                     }
                 });
 
@@ -372,10 +369,7 @@ public class AddnewClientAddressActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<AreaPincodeCityCallBack>> call, Throwable t) {
-                    if (p_dialog != null && p_dialog.isShowing()) {
-                        p_dialog.dismiss();
-                    }
-                    AlertDialogManager.showServerNotReachedToUser(con);
+                    AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                 }
             });
         }

@@ -130,10 +130,7 @@ public class CustomerAddressMasterActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<ClientAddressCallBack>> call, Throwable t) {
-                    if (p_dialog != null && p_dialog.isShowing()) {
-                        p_dialog.dismiss();
-                    }
-                    AlertDialogManager.showServerNotReachedToUser(con);
+                    AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                 }
             });
 

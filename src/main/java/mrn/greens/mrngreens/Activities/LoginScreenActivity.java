@@ -215,19 +215,18 @@ public class LoginScreenActivity extends AppCompatActivity {
                                 if (p_dialog != null && p_dialog.isShowing()) {
                                     p_dialog.dismiss();
                                 }
-                                if (response.code() == 200 && response.body().get(0).getKey().equals("1")) {
-                                    showErrorMessage("Success !","Password sent Successfully.\nPlease check u r email id for new password");
-                                } else if (response.code() == 200) {
-                                    showErrorMessage("Error !", response.body().get(0).getMessage());
+                                if (response.code() == 200) {
+                                    if (response.body().get(0).getKey().equals("1")) {
+                                        showErrorMessage("Success !","Password sent Successfully.\nPlease check u r email id for new password");
+                                    } else {
+                                        showErrorMessage("Error !", response.body().get(0).getMessage());
+                                    }
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<List<GetKeyCallBack>> call, Throwable t) {
-                                if (p_dialog != null && p_dialog.isShowing()) {
-                                    p_dialog.dismiss();
-                                }
-                                AlertDialogManager.showServerNotReachedToUser(con);
+                                AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                             }
                         });
                     }

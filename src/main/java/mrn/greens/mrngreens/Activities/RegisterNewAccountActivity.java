@@ -230,7 +230,7 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
                         etEmailId.requestFocus();
                         TLEmailId.setError("Enter valid email id");
                     }
-                    if (TextUtils.isEmpty(etFullName.getText().toString().trim()) && !etFullName.getText().toString().trim().matches("[a-zA-Z ]+")) {
+                    if (TextUtils.isEmpty(etFullName.getText().toString().trim())) {
                         etFullName.requestFocus();
                         TLFullName.setError("Enter full name");
                     }
@@ -387,10 +387,7 @@ public class RegisterNewAccountActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<List<AreaPincodeCityCallBack>> call, Throwable t) {
-                    if (p_dialog !=null && p_dialog.isShowing()) {
-                        p_dialog.dismiss();
-                    }
-                    AlertDialogManager.showServerNotReachedToUser(con);
+                    AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                 }
             });
         }

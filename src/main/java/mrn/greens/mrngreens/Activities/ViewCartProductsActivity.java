@@ -237,10 +237,7 @@ public class ViewCartProductsActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onFailure(Call<List<CreateNewOrderCallBack>> call, Throwable t) {
-                                            if (p_dialog != null && p_dialog.isShowing()) {
-                                                p_dialog.dismiss();
-                                            }
-                                            AlertDialogManager.showServerNotReachedToUser(con);
+                                            AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                                         }
                                     });
 
@@ -505,10 +502,7 @@ public class ViewCartProductsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<ClientAddressCallBack>> call, Throwable t) {
-                    if (p_dialog != null && p_dialog.isShowing()) {
-                        p_dialog.dismiss();
-                    }
-                    AlertDialogManager.showServerNotReachedToUser(con);
+                    AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                 }
             });
         }

@@ -98,9 +98,7 @@ public class ViewCustomerProfile extends AppCompatActivity {
 
                                     @Override
                                     public void onFailure(Call<List<AreaPincodeCityCallBack>> call, Throwable t) {
-                                        if (p_dialog != null && p_dialog.isShowing())
-                                            p_dialog.dismiss();
-                                        AlertDialogManager.showServerNotReachedToUser(con);
+                                        AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                                     }
                                 });
                             }
@@ -170,9 +168,7 @@ public class ViewCustomerProfile extends AppCompatActivity {
 
                                     @Override
                                     public void onFailure(Call<List<AreaPincodeCityCallBack>> call, Throwable t) {
-                                        if (p_dialog != null && p_dialog.isShowing())
-                                            p_dialog.dismiss();
-                                        AlertDialogManager.showServerNotReachedToUser(con);
+                                        AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                                     }
                                 });
                             }

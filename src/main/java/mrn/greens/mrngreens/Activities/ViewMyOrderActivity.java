@@ -94,9 +94,7 @@ public class ViewMyOrderActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<CustomerOrderListCallBack>> call, Throwable t) {
-                    if (p_dialog != null && p_dialog.isShowing())
-                        p_dialog.dismiss();
-                    AlertDialogManager.showServerNotReachedToUser(con);
+                    AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                 }
             });
         }

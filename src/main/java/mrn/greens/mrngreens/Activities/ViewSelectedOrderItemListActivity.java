@@ -112,10 +112,7 @@ public class ViewSelectedOrderItemListActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<CustomerSelectedOrderListCallBack>> call, Throwable t) {
-                    if(p_dialog != null && p_dialog.isShowing()){
-                        p_dialog.dismiss();
-                    }
-                    AlertDialogManager.showServerNotReachedToUser(con);
+                    AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                 }
             });
         }
@@ -310,10 +307,7 @@ public class ViewSelectedOrderItemListActivity extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<List<GetKeyCallBack>> call, Throwable t) {
-                                if(p_dialog != null && p_dialog.isShowing()){
-                                    p_dialog.dismiss();
-                                }
-                                AlertDialogManager.showServerNotReachedToUser(con);
+                                AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                             }
                         });
                     }

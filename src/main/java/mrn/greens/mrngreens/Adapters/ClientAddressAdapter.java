@@ -136,9 +136,7 @@ public class ClientAddressAdapter extends BaseAdapter {
 
                             @Override
                             public void onFailure(Call<List<ClientAddressCallBack>> call, Throwable t) {
-                                if (p_dialog != null && p_dialog.isShowing())
-                                    p_dialog.dismiss();
-                                AlertDialogManager.showServerNotReachedToUser(mcontext);
+                                AlertDialogManager.showServerNotReachedToUser(mcontext, p_dialog);
                             }
                         });
                     }

@@ -1,5 +1,6 @@
 package mrn.greens.mrngreens.ExtraDeclarations;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -28,5 +29,16 @@ public class AlertDialogManager {
      */
     public static void showServerNotReachedToUser(Context context) {
         Toast.makeText(context, "Could not reach the server, please try again.", Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Closes a failed request's progress dialog, if it still shows, and tells the user that the
+     * request could not reach the server.
+     */
+    public static void showServerNotReachedToUser(Context context, Dialog progress) {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        showServerNotReachedToUser(context);
     }
 }

@@ -77,10 +77,7 @@ public class FragmentLegalMaster extends Fragment {
 
             @Override
             public void onFailure(Call<List<LegalMasterCallBack>> call, Throwable t) {
-                if (p_dialog != null && p_dialog.isShowing()) {
-                    p_dialog.dismiss();
-                }
-                AlertDialogManager.showServerNotReachedToUser(con);
+                AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
             }
         });
 

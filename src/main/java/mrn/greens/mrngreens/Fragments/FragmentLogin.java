@@ -152,19 +152,18 @@ public class FragmentLogin extends Fragment{
                                         if(p_dialog!=null && p_dialog.isShowing()){
                                             p_dialog.dismiss();
                                         }
-                                        if(response.code()==200 && response.body().get(0).getKey().equals("1")) {
+                                        if(response.code()==200) {
+                                            if (response.body().get(0).getKey().equals("1")) {
                                                 showErrorMessage("Success !", "Password sent Successfully.\nPlease check u r email id for new password");
-                                        }else if(response.code()==200) {
+                                            } else {
                                                 showErrorMessage("Error !", response.body().get(0).getMessage());
+                                            }
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(Call<List<GetKeyCallBack>> call, Throwable t) {
-                                        if(p_dialog!=null && p_dialog.isShowing()){
-                                            p_dialog.dismiss();
-                                        }
-                                        AlertDialogManager.showServerNotReachedToUser(con);
+                                        AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                                     }
                                 }
                         );
@@ -336,8 +335,9 @@ public class FragmentLogin extends Fragment{
             super.onPostExecute(json);
             p_dialog.cancel();
             // With no response array, the progress dialog closes and a toast tells that the server
-            // could not be reached. Every other outcome shows the server Message, and the OK handler then decides from
-            // Key whether to restart; a Key that is not a number counts as a failed login.
+            // could not be reached. Every other outcome shows the server Message, and the OK
+            // handler then decides from Key whether to restart; a Key that is not a number counts
+            // as a failed login.
             if (jArray!=null) {
                 if (Key.equals(null) == false && Key.equals("")==false && TextUtils.isDigitsOnly(Key)) {
                     if (Integer.parseInt(Key) > 0) {

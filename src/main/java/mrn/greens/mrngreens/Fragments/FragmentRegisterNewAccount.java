@@ -237,7 +237,7 @@ public class FragmentRegisterNewAccount extends Fragment
                         TLEmailId.setError("Enter email id");
                     }
 
-                    if (TextUtils.isEmpty((etFullName.getText().toString().trim())) && !etFullName.getText().toString().trim().matches("[a-zA-Z ]+")) {
+                    if (TextUtils.isEmpty((etFullName.getText().toString().trim()))) {
                         etFullName.requestFocus();
                         TLFullName.setError("Enter full name");
                     } else {
@@ -394,10 +394,7 @@ public class FragmentRegisterNewAccount extends Fragment
 
                 @Override
                 public void onFailure(Call<List<AreaPincodeCityCallBack>> call, Throwable t) {
-                    if (p_dialog != null && p_dialog.isShowing()) {
-                        p_dialog.dismiss();
-                    }
-                    AlertDialogManager.showServerNotReachedToUser(con);
+                    AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                 }
             });
         }

@@ -106,10 +106,7 @@ public class FragmentSuggestions extends Fragment {
 
                         @Override
                         public void onFailure(Call<List<GetKeyCallBack>> call, Throwable t) {
-                            if (p_dialog != null && p_dialog.isShowing()) {
-                                p_dialog.dismiss();
-                            }
-                            AlertDialogManager.showServerNotReachedToUser(con);
+                            AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                         }
                     });
                 }

@@ -258,10 +258,7 @@ public class ViewCartFragment extends Fragment {
 
                                         @Override
                                         public void onFailure(Call<List<CreateNewOrderCallBack>> call, Throwable t) {
-                                            if (p_dialog != null && p_dialog.isShowing()) {
-                                                p_dialog.dismiss();
-                                            }
-                                            AlertDialogManager.showServerNotReachedToUser(con);
+                                            AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                                         }
                                     });
 
@@ -540,10 +537,7 @@ public class ViewCartFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<List<ClientAddressCallBack>> call, Throwable t) {
-                    if (p_dialog != null && p_dialog.isShowing()) {
-                        p_dialog.dismiss();
-                    }
-                    AlertDialogManager.showServerNotReachedToUser(con);
+                    AlertDialogManager.showServerNotReachedToUser(con, p_dialog);
                 }
             });
         }
