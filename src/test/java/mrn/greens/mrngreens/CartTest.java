@@ -147,12 +147,7 @@ public class CartTest extends ShopTestBase {
         shadowOf(home).clickMenuItem(R.id.MenuCartItems);
         View cart = cartOnMainScreen(home, null);
         waitForServerFailure();
-
-        cart.findViewById(R.id.btnCheckout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCheckoutNow).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmation).performClick();
-        waitForServerFailure();
-        assertEquals(1, count(db().ChekCartEmptyOrNot()));
+        checkOutWhileTheServerIsUnreachable(cart.findViewById(R.id.btnCheckout));
     }
 
     @Test
@@ -213,12 +208,7 @@ public class CartTest extends ShopTestBase {
         refuseConnections();
         ViewCartProductsActivity cart = openCartScreen().get();
         waitForServerFailure();
-
-        cart.findViewById(R.id.btnCheckout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnCheckoutNow).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmation).performClick();
-        waitForServerFailure();
-        assertEquals(1, count(db().ChekCartEmptyOrNot()));
+        checkOutWhileTheServerIsUnreachable(cart.findViewById(R.id.btnCheckout));
     }
 
     @Test
@@ -236,6 +226,15 @@ public class CartTest extends ShopTestBase {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** Checks out through the address and confirmation dialogs; the failure is told and the cart kept. */
+    private void checkOutWhileTheServerIsUnreachable(View checkout) throws Exception {
+        checkout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCheckoutNow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmation).performClick();
+        waitForServerFailure();
+        assertEquals(1, count(db().ChekCartEmptyOrNot()));
     }
 
     private SplashScreenActivity startAppWithCharges() throws Exception {
